@@ -1,0 +1,279 @@
+package com.evrador.app.manager.fragment;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.evrador.app.manager.BaseApp;
+import com.evrador.app.manager.R;
+import com.evrador.app.manager.adpater.TrendLvAdapter;
+import com.evrador.app.manager.model.ClientModel;
+import com.evrador.app.manager.model.TrendListBean;
+import com.evrador.app.manager.ui.TrendList;
+import com.evrador.app.manager.util.TNTResult;
+import com.evrador.app.manager.util.UtilTool;
+import com.talrono.technology.util.analytical.JsonHelper;
+import com.talrono.technology.util.http.TNTHttpRequest;
+import com.talrono.technology.util.http.ThreadPoolUtils;
+import com.talrono.technology.view.dialog.LoadDialog;
+import com.talrono.technology.view.listview.ylist.PullToRefreshBase;
+import com.talrono.technology.view.listview.ylist.PullToRefreshBase.Mode;
+import com.talrono.technology.view.listview.ylist.PullToRefreshBase.OnRefreshListener2;
+import com.talrono.technology.view.listview.ylist.PullToRefreshListView;
+import com.talrono.technology.view.toast.CustomToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListener2<ListView> {
+
+	private ListView dataListView;
+	@InjectView(R.id.pull_refresh_list) com.talrono.technology.view.listview.ylist.PullToRefreshListView mPullRefreshListView;
+	private boolean isXiaLa = false;
+
+	private Dialog dialog;
+
+	private View view;
+	private int totalPage = 0;
+	private int curPage = 1;
+	private int pageSize = 10;
+	private TrendLvAdapter tladapter;
+	private List<ClientModel> rfList;
+
+	private OrdinaryReciver oreciver;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.customer_ordinary, null);
+
+		ButterKnife.inject(this, view);
+
+		initView();
+		initData();
+
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+	}
+
+	private void initView() {
+
+		mPullRefreshListView.setMode(Mode.BOTH);
+		mPullRefreshListView.setOnRefreshListener(this);
+		dataListView = mPullRefreshListView.getRefreshableView();
+		
+		oreciver = new OrdinaryReciver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.lasttnt.mkdj.usertype.cut.action");
+		filter.addAction("com.lasttnt.mkdj.usertype.add.action");
+		getActivity().registerReceiver(oreciver, filter);
+
+	}
+
+	private void initData() {
+		dialog = LoadDialog.createProgressDialog(getActivity(), R.string.loading);
+
+		initList();
+	}
+
+	private void initList() {
+		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.shop.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()),
+				new CallBackListener(), getActivity(), 0);
+		ThreadPoolUtils.execute(do_getCityDailyList);
+	}
+
+	private List<BasicNameValuePair> getData() {
+		List<BasicNameValuePair> Data = new ArrayList<BasicNameValuePair>();
+
+		Data.add(new BasicNameValuePair("type", "0"));
+		Data.add(new BasicNameValuePair("page", curPage + ""));
+		Data.add(new BasicNameValuePair("page_size", pageSize + ""));
+
+		return Data;
+	}
+
+	private void getMore() {
+
+		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.shop.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()),
+				new MoreCallBackListener(), getActivity(), 0);
+		ThreadPoolUtils.execute(do_getCityDailyList);
+	}
+
+	private class CallBackListener extends TNTResult {
+
+		public void Back(String result) {
+			LoadDialog.dissmis(dialog);
+			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			if (bean != null) {
+				if (null != bean.list && bean.list.size() > 0) {
+					totalPage = Integer.valueOf(bean.total_page) % Integer.valueOf(pageSize) == 0 ? Integer.valueOf(bean.total_page)
+							/ Integer.valueOf(pageSize) : Integer.valueOf(bean.total_page) / Integer.valueOf(pageSize) + 1;
+					if (curPage >= totalPage) {
+						mPullRefreshListView.setMode(Mode.PULL_FROM_START);
+					} else {
+						mPullRefreshListView.setMode(Mode.BOTH);
+					}
+					if (null != bean.list && 0 < bean.list.size()) {
+						rfList = new ArrayList<ClientModel>();
+						rfList = bean.list;
+						tladapter = new TrendLvAdapter(rfList, (TrendList) getActivity());
+						dataListView.setAdapter(tladapter);
+					} else {
+						rfList = new ArrayList<ClientModel>();
+						tladapter = new TrendLvAdapter(rfList, (TrendList) getActivity());
+						dataListView.setAdapter(tladapter);
+					}
+				} else {
+					rfList = new ArrayList<ClientModel>();
+					tladapter = new TrendLvAdapter(rfList, (TrendList) getActivity());
+					dataListView.setAdapter(tladapter);
+				}
+				if (isXiaLa) {
+					isXiaLa = !isXiaLa;
+					mPullRefreshListView.onRefreshComplete();
+				}
+			}
+		}
+
+		@Override
+		public void ErrorData(String result) {
+			super.ErrorData(result);
+			LoadDialog.dissmis(dialog);
+			if (isXiaLa) {
+				isXiaLa = !isXiaLa;
+				mPullRefreshListView.onRefreshComplete();
+			}
+			rfList = new ArrayList<ClientModel>();
+			tladapter = new TrendLvAdapter(rfList, (TrendList) getActivity());
+			dataListView.setAdapter(tladapter);
+			CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
+		}
+	}
+
+	private class MoreCallBackListener extends TNTResult {
+
+		public void Back(String result) {
+			super.Back(result);
+			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			if (bean != null) {
+
+				if (bean.stat != null && bean.stat.equals("0")) {
+					totalPage = Integer.valueOf(bean.total_page) % Integer.valueOf(pageSize) == 0 ? Integer.valueOf(bean.total_page)
+							/ Integer.valueOf(pageSize) : Integer.valueOf(bean.total_page) / Integer.valueOf(pageSize) + 1;
+					if (null != bean.list) {
+						for (ClientModel pr : bean.list) {
+							rfList.add(pr);
+						}
+					}
+				}
+				if (rfList != null) {
+
+					refresh();
+					if (curPage >= totalPage) {
+						mPullRefreshListView.setMode(Mode.PULL_FROM_START);
+					}
+
+				} else {
+					CustomToast.showMessage(getActivity(), "", 3000);
+				}
+			}
+		}
+
+		@Override
+		public void ErrorData(String result) {
+			super.ErrorData(result);
+			mPullRefreshListView.onRefreshComplete();
+			CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
+		}
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		curPage = 1;
+		isXiaLa = !isXiaLa;
+		initList();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		curPage++;
+		getMore();
+	}
+
+	private void refresh() {
+		tladapter.notifyDataSetChanged();
+		mPullRefreshListView.onRefreshComplete();
+	}
+
+	
+	private class OrdinaryReciver extends BroadcastReceiver{
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if(intent.getAction().equals("com.lasttnt.mkdj.usertype.cut.action")){
+				String fid = intent.getStringExtra("fid");
+				int usertype = intent.getIntExtra("usertype", -1);
+				int initusertype = intent.getIntExtra("initusertype", -1);
+				ClientModel temp = null;
+				if(initusertype == 0){
+					
+					List<ClientModel> list = new ArrayList<ClientModel>();
+					
+					for (ClientModel c : rfList) {
+						if(!c.friend_id.equals(fid))
+							list.add(c);
+						else
+							temp = c;
+					}
+					mPullRefreshListView.setMode(Mode.PULL_FROM_START);
+					mPullRefreshListView.onRefreshComplete();
+					mPullRefreshListView.setRefreshing(true);
+					
+					Intent intt = new Intent("com.lasttnt.mkdj.usertype.add.action");
+					intt.putExtra("friend", temp);
+					intt.putExtra("usertype", usertype);
+					getActivity().sendBroadcast(intt);
+				}
+			}else if(intent.getAction().equals("com.lasttnt.mkdj.usertype.add.action")){
+				ClientModel c = (ClientModel) intent.getSerializableExtra("friend");
+				int usertype = intent.getIntExtra("usertype", -1);
+				if(usertype == 0){
+					
+					mPullRefreshListView.setMode(Mode.PULL_FROM_START);
+					mPullRefreshListView.onRefreshComplete();
+					mPullRefreshListView.setRefreshing(true);
+				}
+			}
+		}
+		
+	}
+	
+	
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(oreciver);
+		super.onDestroy();
+	}
+	
+	
+	
+}

@@ -1,0 +1,65 @@
+package com.telberen.client.api.civil.device;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.CivilApiRequest;
+import com.telberen.client.CivilApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+/**
+* 获取设备的对话模式
+*/
+public class GetAudioTalkMode extends CivilApiRequest {
+
+	/**
+	 * The constructor creates data; build serializes it for the call.
+	 */
+	public GetAudioTalkMode() {
+		super();
+		data = new RequestData();
+	}
+
+	public static class RequestData {
+		/**
+		 * Keyed by device model, not by device id.
+		 */
+		public String deviceModel;
+	}
+	
+	public RequestData data;
+
+	@Override
+	public boolean build() {
+		Gson gson = new Gson();
+		return buildCivilApi("civil.device.GetAudioTalkMode", gson.toJson(data));
+	}
+
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends CivilApiResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject jsonData) {
+			Gson gson = new Gson();
+			try {
+				// A parse failure is only printed and leaves data null, so callers must check it.
+				data = gson.fromJson(jsonData.toString(), ResponseData.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static class ResponseData {
+		/**
+		 * Null if the reply has no mode key.
+		 */
+		public String mode;
+	}
+}

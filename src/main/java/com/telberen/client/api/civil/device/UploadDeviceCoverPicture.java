@@ -1,0 +1,68 @@
+package com.telberen.client.api.civil.device;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.CivilApiRequest;
+import com.telberen.client.CivilApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+/**
+* 上传设备封面图片
+*/
+public class UploadDeviceCoverPicture extends CivilApiRequest {
+
+	/**
+	 * The constructor creates data; build serializes it for the call.
+	 */
+	public UploadDeviceCoverPicture() {
+		super();
+		data = new RequestData();
+	}
+
+	public static class RequestData {
+		public String deviceId;
+		public String channelId;
+		public String pictureType;
+		/**
+		 * Sent as a string inside the JSON body, so the whole picture goes in one request.
+		 */
+		public String pictureData;
+	}
+	
+	public RequestData data;
+
+	@Override
+	public boolean build() {
+		Gson gson = new Gson();
+		return buildCivilApi("civil.device.UploadDeviceCoverPicture", gson.toJson(data));
+	}
+
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends CivilApiResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject jsonData) {
+			Gson gson = new Gson();
+			try {
+				// A parse failure is only printed and leaves data null, so callers must check it.
+				data = gson.fromJson(jsonData.toString(), ResponseData.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static class ResponseData {
+		/**
+		 * Null if the reply has no picUrl key.
+		 */
+		public String picUrl;
+	}
+}

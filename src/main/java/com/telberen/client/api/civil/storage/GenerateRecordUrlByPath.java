@@ -1,0 +1,59 @@
+package com.telberen.client.api.civil.storage;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.CivilApiRequest;
+import com.telberen.client.CivilApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+public class GenerateRecordUrlByPath extends CivilApiRequest {
+    public static class RequestData{
+        /**
+         * Sent as given; a null path is omitted from the JSON by Gson's default.
+         */
+        public String recordPath;  //录像存储路径
+    }
+
+    public RequestData data;
+
+    public GenerateRecordUrlByPath(){
+        data = new RequestData();
+    }
+
+    @Override
+    public boolean build() {
+
+        Gson gson = new Gson();
+        return super.buildCivilApi("civil.storage.GenerateRecordUrlByPath", gson.toJson(data));
+    }
+
+    @Override
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    public static class ResponseData{
+        /**
+         * Null if the reply has no url key.
+         */
+        public String url; //录像url
+    }
+
+    public static class Response extends CivilApiResponse {
+        public ResponseData data;
+
+        @Override
+        public void parseData(JSONObject json) {
+            Gson gson = new Gson();
+            try{
+                // A parse failure leaves data null.
+                data = gson.fromJson(json.toString(), ResponseData.class);
+            }
+            catch (JsonParseException e){
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.telberen.client.api.dms.base;
+
+import com.telberen.client.DmsApiRequest;
+import com.telberen.client.DmsApiResponse;
+import com.telberen.client.TelberenResponse;
+import com.telberen.utils.HSxml;
+import com.telberen.utils.Utils;
+
+/**
+ * Request that sends a GET to the device's "transfer-stream" command, and its response gives the
+ * Resource string.
+ */
+public class GetTransferStream extends DmsApiRequest {
+    
+    public static class RequestData {
+        public static class Body {
+            public int                    _nouse; 
+            
+            
+        }
+
+        /**
+         * @brief Method
+         */
+        public final String CMD = "transfer-stream";
+        public final String METHOD = "GET";
+
+        /**
+         * @brief Body
+         */
+        public RequestData.Body body = new RequestData.Body();
+        
+        public String devId;
+        public String optional;
+    }
+    
+    public RequestData data = new RequestData();
+    
+    @Override
+    public boolean build() {
+        String cmdstr = String.valueOf(data.METHOD);
+        // For example, devId "abc" gives "GET /device/abc/transfer-stream".
+        cmdstr += " /device/" + data.devId + "/" + data.CMD;
+        if(data.optional != null)
+            cmdstr += "/" + data.optional;
+
+        String bodystr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>";
+        HSxml hsx = new HSxml();
+        bodystr += hsx.toXml(data.body);
+        bodystr += "</body>";
+        
+        return buildDmsApi(cmdstr, bodystr);
+    }
+
+
+    public static class ResponseData {
+        public String                   Resource;
+          
+    }
+    
+    public static class Response extends DmsApiResponse {
+        public ResponseData data;
+        
+        @Override
+        public void parse() {
+
+            HSxml hsx = new HSxml();
+            String subStr = Utils.getSubString(getBody(), "<body>", "</body>");
+            // data is set only when a <body> element is found; otherwise it stays null.
+            if (subStr != null) {
+                data = hsx.fromXml(getBody(), GetTransferStream.ResponseData.class); 
+            }
+            
+        }
+    }
+    
+    @Override
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+}
