@@ -111,7 +111,7 @@ public class MyReceiver extends BroadcastReceiver {
 					builder.setContent(remoteViews);  
 
 					builder.setContentIntent(i);
-					Notification nf = builder.build();
+					Notification nf = builder.getNotification();
 					//FLAG_AUTO_CANCEL Notification类:点击状态栏图表清除该Notification。
 					nf.flags |= Notification.FLAG_AUTO_CANCEL;  
 					//应用底层库（DEFAULT_ALL） 使用默认震动、闪灯与系统声音

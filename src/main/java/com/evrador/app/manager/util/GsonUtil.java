@@ -16,8 +16,8 @@ public class GsonUtil {
     /**
      * json响应为obj
      */
-    public static Object json2Object(String jsonStr, Class<?> cl) {
-        Object obj = null;
+    public static <T> T json2Object(String jsonStr, Class<T> cl) {
+        T obj = null;
         try {
             obj = gson.fromJson(jsonStr, cl);
         } catch (JsonSyntaxException e) {

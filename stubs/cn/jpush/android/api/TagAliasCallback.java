@@ -1,0 +1,11 @@
+/*
+ * Stand-in for JPush's TagAliasCallback: the answer of JPushInterface.setAlias (result code 0 is
+ * success).
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+	void gotResult(int responseCode, String alias, Set<String> tags);
+}
