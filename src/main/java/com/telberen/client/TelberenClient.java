@@ -97,8 +97,8 @@ public class TelberenClient {
 
 		if (timeOutSeconds > 0) {
 			HttpParams httpParams = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(httpParams, timeOutSeconds); 
-	        HttpConnectionParams.setSoTimeout(httpParams, timeOutSeconds);  
+			HttpConnectionParams.setConnectionTimeout(httpParams, timeOutSeconds*1000); 
+	        HttpConnectionParams.setSoTimeout(httpParams, timeOutSeconds*1000);  
 			request.setParams(httpParams);
 		}
 

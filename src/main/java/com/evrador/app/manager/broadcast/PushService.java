@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
 import com.evrador.app.manager.R;
 import com.evrador.app.manager.util.KV;
@@ -83,9 +84,9 @@ public class PushService extends Service {
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new Notification(icon, tickerText, when);
+        Notification notification = new NotificationCompat.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
       // 把Notification和PendingIntent关联起来
-        notification.setLatestEventInfo(context,contentTitle, contentText,contentIntent);
+                .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).getNotification();
 
         // 一旦用户点击了通知， 把FLAG_AUTO_CANCEL设置为FLAG_AUTO_CANCEL，这样系统就能自动清除Notification了
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -1,0 +1,9 @@
+package com.telberen.client;
+
+/**
+ * 请求的HTTP方法
+ */
+public enum Method {
+	GET,
+	POST
+}
