@@ -90,8 +90,29 @@ public class ShopServer {
 
     public static JsonObject seed() throws IOException {
         try (InputStream in = ShopServer.class.getResourceAsStream("shop.json")) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return (JsonObject) times(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
         }
+    }
+
+    /**
+     * The seed's times are relative to the day the server starts: "@now-600" or "@today+66600" (seconds from
+     * this midnight) become unix seconds, as strings.
+     */
+    private static JsonElement times(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(times(m.getValue()));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, times(a.get(i)));
+        } else if (e.isJsonPrimitive()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("@(now|today)([+-]\\d+)").matcher(e.getAsString());
+            if (m.matches()) {
+                long base = m.group(1).equals("now") ? System.currentTimeMillis() / 1000
+                        : java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                return new com.google.gson.JsonPrimitive(String.valueOf(base + Long.parseLong(m.group(2))));
+            }
+        }
+        return e;
     }
 
     public ShopServer start() {
