@@ -86,6 +86,7 @@ public class ShopServer {
     private static void register(ShopServer s) {
         UserApi.register(s);
         HomeApi.register(s);
+        SmsApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
