@@ -87,6 +87,7 @@ public class ShopServer {
         UserApi.register(s);
         HomeApi.register(s);
         SmsApi.register(s);
+        InteractionApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
