@@ -87,6 +87,7 @@ public class ShopServer {
         UserApi.register(s);
         HomeApi.register(s);
         SmsApi.register(s);
+        CustomerApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
