@@ -88,6 +88,7 @@ public class ShopServer {
         HomeApi.register(s);
         SmsApi.register(s);
         InteractionApi.register(s);
+        CustomerApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
