@@ -64,7 +64,7 @@ public class UploadActivity extends FinalActivity {
     private FinalHttp fh;
     private LoadingDialog mProgressDialog;
 
-    @ViewInject(id = R.id.nav_left_btn)
+    @ViewInject(click = "btnClick", id = R.id.nav_left_btn)
     Button backBtn;
     @ViewInject(id = R.id.nav_title_tv)
     TextView titleTv;
