@@ -89,6 +89,7 @@ public class ShopServer {
         SmsApi.register(s);
         InteractionApi.register(s);
         CustomerApi.register(s);
+        MarketingApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
@@ -225,7 +226,7 @@ public class ShopServer {
             byte[] in = ex.getRequestBody().readAllBytes();
             String contentType = request.headers.getOrDefault("content-type", "");
             if (contentType.startsWith("multipart/form-data")) {
-                parseMultipart(in, contentType.replaceFirst(".*boundary=", ""), request);
+                parseMultipart(in, contentType.replaceFirst(".*boundary=", "").replaceFirst(";.*", ""), request);
             } else if (in.length > 0) {
                 parseQuery(new String(in, StandardCharsets.UTF_8), request.params);
             }
