@@ -223,7 +223,7 @@ public class ShopServer {
             byte[] in = ex.getRequestBody().readAllBytes();
             String contentType = request.headers.getOrDefault("content-type", "");
             if (contentType.startsWith("multipart/form-data")) {
-                parseMultipart(in, contentType.replaceFirst(".*boundary=", ""), request);
+                parseMultipart(in, contentType.replaceFirst(".*boundary=", "").replaceFirst(";.*", ""), request);
             } else if (in.length > 0) {
                 parseQuery(new String(in, StandardCharsets.UTF_8), request.params);
             }

@@ -841,6 +841,7 @@ public class Home extends FinalActivity {
             if (bean != null) {
                 if (bean.stat != null && bean.stat.equals("0")) {
                 {
+                    BaseApp.isBusiness = bean.is_open;
                     if(bean.is_open.equals("0")){
 
                         yingye.setBackgroundResource(R.drawable.cash_r_p);
