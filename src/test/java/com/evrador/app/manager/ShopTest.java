@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evrador.app.manager.model.MobileUser;
 import com.talrono.technology.util.http.TNTHttpRequest;
+import com.talrono.technology.util.tool.PreventContinuousClick;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,10 @@ public abstract class ShopTest {
         BaseApp.actManager.closeAllActivity();
         MobileUser.getInstance().clean();
         TNTHttpRequest.JSESSIONID = null;
+        // a guarded tap of the previous test must not make this test's first tap "too fast"
+        java.lang.reflect.Field last = PreventContinuousClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @After
