@@ -107,7 +107,6 @@ public class TodayClientsTest extends ShopTest {
 
     @Test
     public void aShortCodeIsRefusedBeforeAnyRequest() {
-        todayClients();
         CheckMallCode check = Robolectric.buildActivity(CheckMallCode.class).setup().get();
         set(check, R.id.checkMallCode_code, " 12345 ");
         check.findViewById(R.id.checkMallCode_checkBtn).performClick();
