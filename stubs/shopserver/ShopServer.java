@@ -90,6 +90,7 @@ public class ShopServer {
         InteractionApi.register(s);
         CustomerApi.register(s);
         MarketingApi.register(s);
+        VideoLiveApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
@@ -137,6 +138,11 @@ public class ShopServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         return this;
+    }
+
+    /** Hands every request under a path prefix to another server's handler, on this port (the camera cloud's). */
+    public void mount(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     public void route(String path, Handler handler) {
