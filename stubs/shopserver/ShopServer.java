@@ -91,6 +91,7 @@ public class ShopServer {
         CustomerApi.register(s);
         MarketingApi.register(s);
         OrderApi.register(s);
+        VideoLiveApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
@@ -138,6 +139,11 @@ public class ShopServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         return this;
+    }
+
+    /** Hands every request under a path prefix to another server's handler, on this port (the camera cloud's). */
+    public void mount(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     public void route(String path, Handler handler) {
