@@ -87,6 +87,7 @@ public class ShopServer {
         UserApi.register(s);
         HomeApi.register(s);
         SmsApi.register(s);
+        PhotoApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
@@ -223,7 +224,7 @@ public class ShopServer {
             byte[] in = ex.getRequestBody().readAllBytes();
             String contentType = request.headers.getOrDefault("content-type", "");
             if (contentType.startsWith("multipart/form-data")) {
-                parseMultipart(in, contentType.replaceFirst(".*boundary=", ""), request);
+                parseMultipart(in, contentType.replaceFirst(".*boundary=", "").replaceFirst(";.*", ""), request);
             } else if (in.length > 0) {
                 parseQuery(new String(in, StandardCharsets.UTF_8), request.params);
             }

@@ -485,7 +485,7 @@ public class PhotoDetailsActivity extends SwipeBackActivity implements com.talro
 			public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
 				File file = new File(Constant.SAVE_PHOTO); 
 				if(!file.exists()){
-					file.mkdir();
+					file.mkdirs();
 				}
 				File f = new File(Constant.SAVE_PHOTO+"photo.png"); 
 				if(!f.isFile()){
