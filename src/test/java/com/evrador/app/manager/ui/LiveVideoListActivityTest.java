@@ -82,6 +82,7 @@ public class LiveVideoListActivityTest extends ShopTest {
         logIn();
         BaseApp.session_id = "gone";
         // Home would see the session gone itself: the list is opened as Home opens it, without Home
+        ShadowToast.reset();
         LiveVideoListActivity cameras = Robolectric.buildActivity(LiveVideoListActivity.class).setup().get();
         assertEquals("请重新登录", toast());
         assertNull(list(cameras).getAdapter());
