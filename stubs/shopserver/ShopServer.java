@@ -90,6 +90,7 @@ public class ShopServer {
         InteractionApi.register(s);
         CustomerApi.register(s);
         MarketingApi.register(s);
+        RobFoodApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
