@@ -93,6 +93,7 @@ public class ShopServer {
         OrderApi.register(s);
         VideoLiveApi.register(s);
         PhotoApi.register(s);
+        RobFoodApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
