@@ -94,6 +94,7 @@ public class ShopServer {
         VideoLiveApi.register(s);
         PhotoApi.register(s);
         RobFoodApi.register(s);
+        GoldApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
