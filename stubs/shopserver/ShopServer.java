@@ -91,6 +91,7 @@ public class ShopServer {
         CustomerApi.register(s);
         MarketingApi.register(s);
         OrderApi.register(s);
+        StatisticsApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {

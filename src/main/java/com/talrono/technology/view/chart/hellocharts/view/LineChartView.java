@@ -299,7 +299,7 @@ public class LineChartView extends View {
 		List<AxisValue> valuesY = null;
 		if (axisY != null) {
 			valuesY = axisY.getValues().isEmpty() ? autoValues(currentViewport.bottom, currentViewport.top,
-					(int) (content.height() / (textHeight * 2.5f))) : axisY.getValues();
+					(int) (content.height() / Math.max(textHeight * 2.5f, dp(24)))) : axisY.getValues();
 			content.left += labelWidth(axisY, valuesY) + gap;
 			if (axisY.getName() != null) {
 				content.left += textHeight + gap;
@@ -308,7 +308,7 @@ public class LineChartView extends View {
 		List<AxisValue> valuesX = null;
 		if (axisX != null) {
 			valuesX = axisX.getValues().isEmpty() ? autoValues(currentViewport.left, currentViewport.right,
-					(int) (content.width() / (textPaint.measureText("0") * 6))) : axisX.getValues();
+					(int) (content.width() / Math.max(textPaint.measureText("0") * 6, dp(36)))) : axisX.getValues();
 			// 两端的标签居中在边上的点下面, 要留出半个标签宽
 			float half = 0;
 			for (AxisValue value : valuesX) {
