@@ -95,6 +95,7 @@ public class ShopServer {
         PhotoApi.register(s);
         RobFoodApi.register(s);
         GoldApi.register(s);
+        StatisticsApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
