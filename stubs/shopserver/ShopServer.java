@@ -92,6 +92,7 @@ public class ShopServer {
         MarketingApi.register(s);
         OrderApi.register(s);
         VideoLiveApi.register(s);
+        WalletApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {

@@ -41,6 +41,7 @@ class SmsApi {
         user.addProperty("balance", balance.subtract(money).setScale(2).toPlainString());
         JsonObject log = new JsonObject();
         log.addProperty("id", String.valueOf(s.array("consumes").size() + 1));
+        log.addProperty("agent_id", HomeApi.agentId(account));
         log.addProperty("mount", money.setScale(2).toPlainString());
         log.addProperty("consume_type", type);
         log.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));

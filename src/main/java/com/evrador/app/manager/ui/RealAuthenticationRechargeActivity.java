@@ -188,7 +188,7 @@ public class RealAuthenticationRechargeActivity extends SwipeBackActivity {
             if(bean!= null && bean.stat.equals("0")){
                 BaseApp.balance = bean.balance;
                 BaseApp.freeze_balance = bean.freeze_balance;
-                RealAuthenticationRechargeActivity.this.sendBroadcast(new Intent(Constant.Authentication_CZ));
+                RealAuthenticationRechargeActivity.this.sendBroadcast(new Intent(Constant.Authentication_Refund));
                 RealAuthenticationRechargeActivity.this.finish();
                 new AminActivity(RealAuthenticationRechargeActivity.this).ExitActivity();
             }
