@@ -96,6 +96,7 @@ public class ShopServer {
         RobFoodApi.register(s);
         GoldApi.register(s);
         StatisticsApi.register(s);
+        WalletApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {
