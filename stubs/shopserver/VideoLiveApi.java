@@ -1,7 +1,8 @@
 /*
  * Stand-in shop server (see ShopServer): the shop's live cameras. It serves the camera cloud's stand-in
  * (cameracloud.CameraCloud, its state under "cameracloud") on this server's own port, hands the app the shop's
- * camera-cloud account in the encoded form the app decodes, lists the shop's cameras and drops one.
+ * camera-cloud account in the encoded form the app decodes, lists the shop's cameras, adds one that the shop's
+ * cloud account holds, names it and sets its site, and drops one.
  */
 package shopserver;
 
@@ -20,14 +21,20 @@ class VideoLiveApi {
         CameraCloud cloud = new CameraCloud(s.data.getAsJsonObject("cameracloud"));
         s.mount("/civil/", cloud);
         s.mount("/device/", cloud);
-        for (JsonElement e : s.array("live_devices")) {
-            JsonObject d = e.getAsJsonObject();
-            String id = d.get("shop_video_sub_id").getAsString();
-            d.addProperty("site_img", s.store("live_" + id + ".png", MarketingApi.png(new int[] {0x3A6EA5, 0xB5651D, 0x4E9A06}[Math.floorMod(id.hashCode(), 3)])));
-        }
+        for (JsonElement e : s.array("live_devices")) picture(s, e.getAsJsonObject(), "shop_video_sub_id", "live_");
+        for (JsonElement e : s.array("live_sites")) picture(s, e.getAsJsonObject(), "site_type_id", "site_");
         s.route("v1/Init/getLSAccount", r -> account(s, r));
         s.route("v1/videolive/deviceLiveList", r -> list(s, r));
         s.route("v1/videolive/deviceUnbind", r -> unbind(s, r));
+        s.route("v1/videolive/deviceAdd", r -> add(s, r));
+        s.route("v1/videolive/deviceSiteGet", r -> sites(s, r));
+        s.route("v1/videolive/deviceInfoSet", r -> set(s, r));
+    }
+
+    /** Gives a camera or a site its picture (site_img), a stored image of a colour of its own. */
+    static void picture(ShopServer s, JsonObject o, String key, String prefix) {
+        String id = o.get(key).getAsString();
+        o.addProperty("site_img", s.store(prefix + id + ".png", MarketingApi.png(new int[] {0x3A6EA5, 0xB5651D, 0x4E9A06}[Math.floorMod(id.hashCode(), 3)])));
     }
 
     /**
@@ -78,6 +85,69 @@ class VideoLiveApi {
                     && d.get("agent_id").getAsString().equals(MarketingApi.agent(r))) {
                 devices.remove(i);
                 return ShopServer.ok("解除绑定成功");
+            }
+        }
+        return ShopServer.fail("没有这个设备");
+    }
+
+    /**
+     * Adds the camera of device_id to the shop's list, unnamed and without a site, once the shop's cloud account
+     * holds it (VideoLiveAddBean: its new shop_video_sub_id).
+     */
+    static JsonObject add(ShopServer s, ShopServer.Request r) {
+        if (r.account == null) return ShopServer.loginOut();
+        String agent = MarketingApi.agent(r);
+        String deviceId = r.get("device_id", "");
+        String account = null;
+        for (JsonElement e : s.array("live_accounts")) {
+            if (e.getAsJsonObject().get("agent_id").getAsString().equals(agent)) account = e.getAsJsonObject().get("account").getAsString();
+        }
+        boolean held = false;
+        for (JsonElement e : s.data.getAsJsonObject("cameracloud").getAsJsonArray("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            held |= d.get("deviceId").getAsString().equals(deviceId) && d.get("owner").getAsString().equals(account);
+        }
+        if (!held) return ShopServer.fail("该设备没有绑定到本店的直播账号");
+        int last = 0;
+        for (JsonElement e : s.array("live_devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("device_id").getAsString().equals(deviceId) && d.get("agent_id").getAsString().equals(agent)) return ShopServer.fail("该设备已经添加");
+            last = Math.max(last, d.get("shop_video_sub_id").getAsInt());
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("shop_video_sub_id", String.valueOf(last + 1));
+        d.addProperty("agent_id", agent);
+        d.addProperty("device_id", deviceId);
+        d.addProperty("site_type_id", "");
+        d.addProperty("live_name", "");
+        picture(s, d, "shop_video_sub_id", "live_");
+        s.array("live_devices").add(d);
+        JsonObject reply = ShopServer.ok("添加成功");
+        reply.add("shop_video_sub_id", d.get("shop_video_sub_id"));
+        return reply;
+    }
+
+    /** The sites a camera can be put at (VideoLiveSiteBean: list of site_type_id, site_type, site_img). */
+    static JsonObject sites(ShopServer s, ShopServer.Request r) {
+        if (r.account == null) return ShopServer.loginOut();
+        JsonObject reply = ShopServer.ok("");
+        reply.add("list", s.array("live_sites").deepCopy());
+        return reply;
+    }
+
+    /** Names the shop's camera of shop_video_sub_id (live_name) and puts it at a site (site_type_id). */
+    static JsonObject set(ShopServer s, ShopServer.Request r) {
+        if (r.account == null) return ShopServer.loginOut();
+        boolean site = false;
+        for (JsonElement e : s.array("live_sites")) site |= e.getAsJsonObject().get("site_type_id").getAsString().equals(r.get("site_type_id"));
+        if (!site) return ShopServer.fail("没有这个视频地点");
+        for (JsonElement e : s.array("live_devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("shop_video_sub_id").getAsString().equals(r.get("shop_video_sub_id"))
+                    && d.get("agent_id").getAsString().equals(MarketingApi.agent(r))) {
+                d.addProperty("live_name", r.get("live_name", ""));
+                d.addProperty("site_type_id", r.get("site_type_id"));
+                return ShopServer.ok("保存成功");
             }
         }
         return ShopServer.fail("没有这个设备");
