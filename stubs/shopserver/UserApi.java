@@ -1,5 +1,5 @@
 /*
- * Stand-in shop server (see ShopServer): the account's paths, login and logout.
+ * Stand-in shop server (see ShopServer): the account's paths, login, logout and the password change.
  */
 package shopserver;
 
@@ -11,6 +11,14 @@ class UserApi {
     static void register(ShopServer s) {
         s.route("amobile/user/do_login", r -> login(s, r));
         s.route("amobile/user/login_out", r -> s.closeSession(r) ? ShopServer.ok("已退出") : ShopServer.fail("未登录"));
+        s.route("amobile/user/change_password", r -> r.account == null ? ShopServer.loginOut() : changePassword(r));
+    }
+
+    /** Checks the old password (nowpassword) and stores the new one (newpassword); the session stays open. */
+    static JsonObject changePassword(ShopServer.Request r) {
+        if (!r.account.get("pwd").getAsString().equals(r.get("nowpassword"))) return ShopServer.fail("旧密码错误");
+        r.account.addProperty("pwd", r.get("newpassword"));
+        return ShopServer.ok("密码修改成功");
     }
 
     /** Checks the name and password and opens a session; the reply has Login.UserJsonStrHolder's shape. */
