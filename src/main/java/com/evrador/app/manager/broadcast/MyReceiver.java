@@ -141,6 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
 			boolean tipe = kv.getBoolean("is_ring_alert_on", true);
 			if (tipe) {  
 				Intent it = new Intent("com.evrador.app.manager.broadcast.AlarmService");
+				it.setPackage(context.getPackageName());
 				context.startService(it);
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {

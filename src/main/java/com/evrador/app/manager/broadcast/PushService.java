@@ -53,7 +53,7 @@ public class PushService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     	L.e(TAG, "------检测服务-------");
-        UPDATE_INTERVAL = kv.getInt("alert_interval", UPDATE_INTERVAL) * 1000; // 获取心跳间隔时间
+        UPDATE_INTERVAL = kv.getInt("alert_interval", UPDATE_INTERVAL); // 获取心跳间隔时间
         if(kv.getBoolean("is_ring_alert_on", true) && !alarmMusic.isPlaying())alarmMusic.start();
         return super.onStartCommand(intent, flags, startId);
     }
