@@ -7,14 +7,22 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import com.google.gson.reflect.TypeToken;
+import com.evrador.app.manager.BaseApp;
 import com.evrador.app.manager.R;
+import com.evrador.app.manager.api.Api;
+import com.evrador.app.manager.util.GsonUtil;
 import com.evrador.app.manager.util.KV;
 import com.evrador.app.manager.util.L;
 
 import java.util.HashMap;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 
 public class PushService extends Service {
 
@@ -26,6 +34,35 @@ public class PushService extends Service {
     private KV kv;
 
     private MediaPlayer alarmMusic;
+
+    private Handler handler = new Handler();
+    private FinalHttp httpClient;
+
+    /**
+     * 心跳：每个周期向服务器询问新的预约，有则通知
+     */
+    private Runnable heartbeat = new Runnable() {
+        @Override
+        public void run() {
+            if (httpClient == null) {
+                httpClient = new FinalHttp();
+            }
+            httpClient.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
+            httpClient.post(Api.remindOrder, new AjaxCallBack<String>() {
+                @Override
+                public void onSuccess(String t) {
+                    super.onSuccess(t);
+                    HashMap<String, String> data = (HashMap<String, String>) GsonUtil.jsonToMap(t,
+                            new TypeToken<HashMap<String, String>>() {}.getType());
+                    String count = data == null ? null : data.get("count");
+                    if (count != null && !count.equals("0")) {
+                        createNotification(PushService.this, data);
+                    }
+                }
+            });
+            handler.postDelayed(this, UPDATE_INTERVAL * 1000);
+        }
+    };
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -43,6 +80,7 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
     	L.e(TAG, "--------------destory------");
+        handler.removeCallbacks(heartbeat);
         if(alarmMusic != null){
             alarmMusic.stop();
             alarmMusic.release();
@@ -55,6 +93,8 @@ public class PushService extends Service {
     	L.e(TAG, "------检测服务-------");
         UPDATE_INTERVAL = kv.getInt("alert_interval", UPDATE_INTERVAL); // 获取心跳间隔时间
         if(kv.getBoolean("is_ring_alert_on", true) && !alarmMusic.isPlaying())alarmMusic.start();
+        handler.removeCallbacks(heartbeat);
+        handler.postDelayed(heartbeat, UPDATE_INTERVAL * 1000);
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -1,6 +1,7 @@
 package com.evrador.app.manager.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +30,14 @@ import com.evrador.app.manager.util.KV;
 import cn.jpush.android.api.JPushInterface;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,15 @@ public class MyReceiverTest extends ShopTest {
         Home.instance = null;
         RobFoodActivity.rfa = null;
         InteractionActivity.ita = null;
+    }
+
+    private ServiceController<PushService> service;
+
+    /** The service stops asking; it keeps the interval it read, and the next test's preferences start empty. */
+    @After
+    public void stopService() {
+        if (service != null) service.destroy();
+        PushService.UPDATE_INTERVAL = 20;
     }
 
     /** Delivers a push the way JPush does: its action and extras, broadcast to the app. */
@@ -122,7 +134,8 @@ public class MyReceiverTest extends ShopTest {
         Intent ring = shadowOf(app).getNextStartedService();
         assertEquals(PushService.SERVICE_TAG, ring.getAction());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
-        return Robolectric.buildService(PushService.class, ring).create().startCommand(0, 1).get();
+        service = Robolectric.buildService(PushService.class, ring).create().startCommand(0, 1);
+        return service.get();
     }
 
     private static MediaPlayer ring(PushService service) throws Exception {
@@ -132,7 +145,23 @@ public class MyReceiverTest extends ShopTest {
     }
 
     @Test
-    public void aShownNotificationRingsUnlessTheRingIsOff() throws Exception {
+    public void aShownNotificationRingsAndTheServiceAsksForNewOrdersAtTheSetInterval() throws Exception {
+        logIn();
+        KV kv = new KV(app);
+        kv.put("alert_interval", 10);
+        kv.commit();
+        PushService service = ringing();
+        assertTrue(ring(service).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertFalse(server.served.contains("amobile/order/get_new_orders"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> notification(1555) != null);
+        assertEquals("你有新订单", notification(1555).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(server.array("accounts").get(0).getAsJsonObject().has("new_orders_time"));
+    }
+
+    @Test
+    public void withTheRingOffNothingStartsAndWithoutSessionTheServiceNotifiesNothing() throws Exception {
         KV kv = new KV(app);
         kv.put("is_ring_alert_on", false);
         kv.commit();
@@ -140,7 +169,12 @@ public class MyReceiverTest extends ShopTest {
         assertNull(shadowOf(app).getNextStartedService());
         kv.put("is_ring_alert_on", true);
         kv.commit();
-        assertTrue(ring(ringing()).isPlaying());
+        ringing();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitUntil(() -> server.served.contains("amobile/order/get_new_orders"));
+        Thread.sleep(300); // the reply
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notification(1555));
     }
 
     @Test
