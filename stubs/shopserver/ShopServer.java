@@ -106,8 +106,10 @@ public class ShopServer {
     }
 
     /**
-     * The seed's times are relative to the day the server starts: "@now-600" or "@today+66600" (seconds from
-     * this midnight) become unix seconds, as strings.
+     * The seed's times are relative to the day the server starts, and become unix seconds, as strings:
+     * "@today+66600" is seconds from this midnight; "@now-600" is about that long ago, kept on the day that its
+     * whole days back give (today: between midnight and now, in the same order), so that what a seed puts on
+     * "today" or "yesterday" stays there at any hour.
      */
     private static JsonElement times(JsonElement e) {
         if (e.isJsonObject()) {
@@ -116,11 +118,17 @@ public class ShopServer {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) a.set(i, times(a.get(i)));
         } else if (e.isJsonPrimitive()) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("@(now|today)([+-]\\d+)").matcher(e.getAsString());
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("@(now|today)-?(\\+?\\d+)").matcher(e.getAsString());
             if (m.matches()) {
-                long base = m.group(1).equals("now") ? System.currentTimeMillis() / 1000
-                        : java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-                return new com.google.gson.JsonPrimitive(String.valueOf(base + Long.parseLong(m.group(2))));
+                long now = System.currentTimeMillis() / 1000;
+                long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                long x = Long.parseLong(m.group(2));
+                boolean back = e.getAsString().contains("-");
+                long t = m.group(1).equals("today") ? midnight + (back ? -x : x)
+                        : !back ? now + x
+                        : x < 86400 ? midnight + (now - midnight) * (86400 - x) / 86400
+                        : midnight - x / 86400 * 86400 + 86399 - x % 86400;
+                return new com.google.gson.JsonPrimitive(String.valueOf(t));
             }
         }
         return e;

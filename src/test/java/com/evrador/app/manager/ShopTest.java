@@ -51,8 +51,25 @@ public abstract class ShopTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // the code's countdowns (java.util.Timer) tick in real time: end them, so that no tick of this test's
+        // activities reaches the next test's main thread
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!t.getClass().getName().equals("java.util.TimerThread")) continue;
+            java.lang.reflect.Field queue = t.getClass().getDeclaredField("queue");
+            java.lang.reflect.Field more = t.getClass().getDeclaredField("newTasksMayBeScheduled");
+            queue.setAccessible(true);
+            more.setAccessible(true);
+            Object tasks = queue.get(t);
+            java.lang.reflect.Method clear = tasks.getClass().getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            synchronized (tasks) {
+                clear.invoke(tasks);
+                more.setBoolean(t, false);
+                tasks.notify();
+            }
+        }
     }
 
     /** Runs the main thread, and waits for the app's background requests, until the condition holds. */
