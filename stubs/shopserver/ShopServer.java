@@ -97,6 +97,7 @@ public class ShopServer {
         GoldApi.register(s);
         StatisticsApi.register(s);
         WalletApi.register(s);
+        VideoApi.register(s);
     }
 
     public static JsonObject seed() throws IOException {

@@ -189,6 +189,7 @@ public class VideoRecordActivity extends Activity implements
 
 	private void stop() {
 		if (isRecording) {
+			timer.cancel();
 			mRecorder.stop();
 			mRecorder.release();
 			mRecorder = null;
@@ -337,6 +338,8 @@ public class VideoRecordActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
 		mRecorder = null;
 		mSurfaceHolder = null;
 		camera = null;
