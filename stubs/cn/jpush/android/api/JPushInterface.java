@@ -1,8 +1,8 @@
 /*
  * Stand-in for JPush's JPushInterface (a push service that can't be had here): the broadcast
  * action and extra names of the JPush convention, which the app's receiver reads, and the calls
- * the app makes, with no network. The state (initialised, stopped or not, alias) is kept in static
- * fields that the getters below read back; setAlias answers success on the main thread.
+ * the app makes, with no network. Whether push is stopped is kept in a static field that
+ * isPushStopped reads back; setAlias answers success on the main thread.
  */
 package cn.jpush.android.api;
 
@@ -23,12 +23,9 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
-	private static boolean initialized;
 	private static boolean stopped;
-	private static String alias;
 
 	public static void init(Context context) {
-		initialized = true;
 	}
 
 	public static void stopPush(Context context) {
@@ -44,7 +41,6 @@ public class JPushInterface {
 	}
 
 	public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-		JPushInterface.alias = alias;
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
@@ -58,13 +54,5 @@ public class JPushInterface {
 	}
 
 	public static void onPause(Context context) {
-	}
-
-	public static boolean isInitialized() {
-		return initialized;
-	}
-
-	public static String getAlias() {
-		return alias;
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap (a map service that can't be had here): it draws no
- * map; it keeps the status (zoom, centre), the own-location settings and data, and the markers
- * added, which the getters below read back.
+ * map, so the status and own-location calls change nothing; it keeps the markers added, which
+ * getMarkers reads back.
  */
 package com.baidu.mapapi.map;
 
@@ -9,26 +9,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class BaiduMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
-	private float zoom;
-	private LatLng target;
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
-	private MyLocationData myLocationData;
 
 	BaiduMap() {
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
-		if (update.zoom != null) {
-			zoom = update.zoom;
-		}
-		if (update.target != null) {
-			target = update.target;
-		}
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
@@ -36,15 +23,12 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		myLocationData = data;
 	}
 
 	public Marker addOverlay(OverlayOptions options) {
@@ -63,25 +47,5 @@ public class BaiduMap {
 
 	public List<Marker> getMarkers() {
 		return Collections.unmodifiableList(new ArrayList<Marker>(markers));
-	}
-
-	public float getZoom() {
-		return zoom;
-	}
-
-	public LatLng getTarget() {
-		return target;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
-	public MyLocationConfiguration getMyLocationConfiguration() {
-		return myLocationConfiguration;
-	}
-
-	public MyLocationData getMyLocationData() {
-		return myLocationData;
 	}
 }

@@ -9,16 +9,10 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker {
 	private final BaiduMap map;
 	private final LatLng position;
-	private final BitmapDescriptor icon;
-	private final int zIndex;
-	private final boolean draggable;
 
 	Marker(BaiduMap map, MarkerOptions options) {
 		this.map = map;
 		this.position = options.position;
-		this.icon = options.icon;
-		this.zIndex = options.zIndex;
-		this.draggable = options.draggable;
 	}
 
 	public void remove() {
@@ -27,17 +21,5 @@ public class Marker {
 
 	public LatLng getPosition() {
 		return position;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	public int getZIndex() {
-		return zIndex;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
 	}
 }
