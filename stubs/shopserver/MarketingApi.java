@@ -10,14 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 class MarketingApi {
 
@@ -38,24 +33,14 @@ class MarketingApi {
     static byte[] png(int rgb) {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) image.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
-    }
-
-    static String agent(ShopServer.Request r) {
-        return r.account.getAsJsonObject("user_info").get("agent_id").getAsString();
+        return ShopServer.png(image);
     }
 
     /** The post of the request's recomm_id if it is this shop's, or null. */
     static JsonObject post(ShopServer s, ShopServer.Request r) {
         for (JsonElement e : s.array("marketing")) {
             JsonObject p = e.getAsJsonObject();
-            if (p.get("recomm_id").getAsString().equals(r.get("recomm_id")) && p.get("agent_id").getAsString().equals(agent(r))) {
+            if (p.get("recomm_id").getAsString().equals(r.get("recomm_id")) && p.get("agent_id").getAsString().equals(HomeApi.agentId(r.account))) {
                 return p;
             }
         }
@@ -74,7 +59,7 @@ class MarketingApi {
         if (r.account == null) return ShopServer.loginOut();
         List<JsonObject> posts = new ArrayList<>();
         for (JsonElement e : s.array("marketing")) {
-            if (e.getAsJsonObject().get("agent_id").getAsString().equals(agent(r))) posts.add(e.getAsJsonObject());
+            if (e.getAsJsonObject().get("agent_id").getAsString().equals(HomeApi.agentId(r.account))) posts.add(e.getAsJsonObject());
         }
         posts.sort(Comparator.comparingInt((JsonObject p) -> p.get("recomm_id").getAsInt()).reversed());
         int page = Integer.parseInt(r.get("page", "1")), size = Integer.parseInt(r.get("page_size", "10"));
@@ -102,7 +87,7 @@ class MarketingApi {
             for (JsonElement e : s.array("marketing")) id = Math.max(id, e.getAsJsonObject().get("recomm_id").getAsInt());
             post = new JsonObject();
             post.addProperty("recomm_id", id + 1);
-            post.addProperty("agent_id", agent(r));
+            post.addProperty("agent_id", HomeApi.agentId(r.account));
             post.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
             post.addProperty("recomm_pic", "");
             s.array("marketing").add(post);

@@ -32,16 +32,12 @@ class OrderApi {
         s.route("amobile/room/update", r -> r.account == null ? ShopServer.loginOut() : roomUpdate(s, r));
     }
 
-    static String shopId(ShopServer.Request r) {
-        return r.account.getAsJsonObject("user_info").get("agent_id").getAsString();
-    }
-
     /** The shop's orders that pass the filter. */
     static List<JsonObject> orders(ShopServer s, ShopServer.Request r, Predicate<JsonObject> filter) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.array("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("shop_id").getAsString().equals(shopId(r)) && filter.test(o)) list.add(o);
+            if (o.get("shop_id").getAsString().equals(HomeApi.agentId(r.account)) && filter.test(o)) list.add(o);
         }
         return list;
     }
@@ -116,7 +112,7 @@ class OrderApi {
         String code = r.get("code", "").trim();
         for (JsonElement e : s.array("mall_codes")) {
             JsonObject c = e.getAsJsonObject();
-            if (!c.get("code").getAsString().equals(code) || !c.get("shop_id").getAsString().equals(shopId(r))) continue;
+            if (!c.get("code").getAsString().equals(code) || !c.get("shop_id").getAsString().equals(HomeApi.agentId(r.account))) continue;
             if (c.has("use_time")) return ShopServer.fail("该消费码已使用");
             c.addProperty("use_time", String.valueOf(System.currentTimeMillis() / 1000));
             JsonObject reply = ShopServer.ok("验证成功");
@@ -130,7 +126,7 @@ class OrderApi {
 
     /** RoomState: each size class's persons (min, max) and free rooms (sum), as one_min, one_max, one_sum ... */
     static JsonObject roomStatus(ShopServer s, ShopServer.Request r) {
-        JsonObject rooms = s.data.getAsJsonObject("rooms").getAsJsonObject(shopId(r));
+        JsonObject rooms = s.data.getAsJsonObject("rooms").getAsJsonObject(HomeApi.agentId(r.account));
         if (rooms == null) return ShopServer.fail("没有包间");
         JsonObject reply = ShopServer.ok("");
         reply.addProperty("error", "");
@@ -140,7 +136,7 @@ class OrderApi {
 
     /** RoomState's save: one_lunch .. five_lunch are the free rooms of the five classes. */
     static JsonObject roomUpdate(ShopServer s, ShopServer.Request r) {
-        JsonObject rooms = s.data.getAsJsonObject("rooms").getAsJsonObject(shopId(r));
+        JsonObject rooms = s.data.getAsJsonObject("rooms").getAsJsonObject(HomeApi.agentId(r.account));
         if (rooms == null) return ShopServer.fail("没有包间");
         for (String c : ROOM_CLASSES) {
             if (!r.get(c + "_lunch", "").matches("\\d+")) return ShopServer.fail("包间数有误");

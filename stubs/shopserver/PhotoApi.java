@@ -12,9 +12,7 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 
@@ -48,13 +46,7 @@ class PhotoApi {
         for (int y = 0; y < 495; y++) {
             for (int x = 0; x < 660; x++) image.setRGB(x, y, (y / 99 == 2 ? c.brighter() : c).getRGB());
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
+        return ShopServer.png(image);
     }
 
     /** The pictures of the request's shop in one album, newest first. */

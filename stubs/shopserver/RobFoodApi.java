@@ -35,7 +35,7 @@ class RobFoodApi {
     static JsonObject order(ShopServer s, ShopServer.Request r) {
         for (JsonElement e : s.array("rush_orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("msg_id").getAsString().equals(r.get("msg_id")) && o.get("agent_id").getAsString().equals(MarketingApi.agent(r))) return o;
+            if (o.get("msg_id").getAsString().equals(r.get("msg_id")) && o.get("agent_id").getAsString().equals(HomeApi.agentId(r.account))) return o;
         }
         return null;
     }
@@ -84,7 +84,7 @@ class RobFoodApi {
         JsonArray mine = new JsonArray();
         int unread = 0;
         for (JsonElement e : s.array("rush_orders")) {
-            if (e.getAsJsonObject().get("agent_id").getAsString().equals(MarketingApi.agent(r))) {
+            if (e.getAsJsonObject().get("agent_id").getAsString().equals(HomeApi.agentId(r.account))) {
                 mine.add(e);
                 unread += Integer.parseInt(e.getAsJsonObject().get("unread").getAsString());
             }

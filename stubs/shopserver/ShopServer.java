@@ -189,6 +189,17 @@ public class ShopServer {
         return "http://www.shop.example/" + path;
     }
 
+    /** A picture the server draws, as the PNG bytes that it stores and hands out. */
+    public static byte[] png(java.awt.image.BufferedImage image) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     public byte[] stored(String url) {
         return stored.get(normalize(url.replaceFirst("^https?://[^/]+", "")));
     }

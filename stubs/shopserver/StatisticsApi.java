@@ -72,7 +72,7 @@ class StatisticsApi {
         int n = 0;
         for (JsonElement e : s.array(list)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("agent_id").getAsString().equals(OrderApi.shopId(r)) && time(o, timeKey) >= from
+            if (o.get("agent_id").getAsString().equals(HomeApi.agentId(r.account)) && time(o, timeKey) >= from
                     && time(o, timeKey) < to && filter.test(o)) n++;
         }
         return n;

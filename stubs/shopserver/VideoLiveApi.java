@@ -45,7 +45,7 @@ class VideoLiveApi {
         if (r.account == null) return ShopServer.loginOut();
         for (JsonElement e : s.array("live_accounts")) {
             JsonObject a = e.getAsJsonObject();
-            if (!a.get("agent_id").getAsString().equals(MarketingApi.agent(r))) continue;
+            if (!a.get("agent_id").getAsString().equals(HomeApi.agentId(r.account))) continue;
             JsonObject hd = new JsonObject();
             hd.addProperty("host", "127.0.0.1:" + s.port());
             hd.add("account", a.get("account"));
@@ -64,7 +64,7 @@ class VideoLiveApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : s.array("live_devices")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
-            if (!d.remove("agent_id").getAsString().equals(MarketingApi.agent(r))) continue;
+            if (!d.remove("agent_id").getAsString().equals(HomeApi.agentId(r.account))) continue;
             for (JsonElement site : s.array("live_sites")) {
                 if (site.getAsJsonObject().get("site_type_id").equals(d.get("site_type_id"))) d.add("site_type", site.getAsJsonObject().get("site_type"));
             }
@@ -82,7 +82,7 @@ class VideoLiveApi {
         for (int i = 0; i < devices.size(); i++) {
             JsonObject d = devices.get(i).getAsJsonObject();
             if (d.get("shop_video_sub_id").getAsString().equals(r.get("shop_video_sub_id"))
-                    && d.get("agent_id").getAsString().equals(MarketingApi.agent(r))) {
+                    && d.get("agent_id").getAsString().equals(HomeApi.agentId(r.account))) {
                 devices.remove(i);
                 return ShopServer.ok("解除绑定成功");
             }
@@ -96,7 +96,7 @@ class VideoLiveApi {
      */
     static JsonObject add(ShopServer s, ShopServer.Request r) {
         if (r.account == null) return ShopServer.loginOut();
-        String agent = MarketingApi.agent(r);
+        String agent = HomeApi.agentId(r.account);
         String deviceId = r.get("device_id", "");
         String account = null;
         for (JsonElement e : s.array("live_accounts")) {
@@ -144,7 +144,7 @@ class VideoLiveApi {
         for (JsonElement e : s.array("live_devices")) {
             JsonObject d = e.getAsJsonObject();
             if (d.get("shop_video_sub_id").getAsString().equals(r.get("shop_video_sub_id"))
-                    && d.get("agent_id").getAsString().equals(MarketingApi.agent(r))) {
+                    && d.get("agent_id").getAsString().equals(HomeApi.agentId(r.account))) {
                 d.addProperty("live_name", r.get("live_name", ""));
                 d.addProperty("site_type_id", r.get("site_type_id"));
                 return ShopServer.ok("保存成功");
