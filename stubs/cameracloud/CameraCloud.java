@@ -6,7 +6,8 @@
  * the user's password), answered 200 {"data":{...}} in the api class's ResponseData shape;
  * dms: GET /device/<devId>/<cmd>, a WSSE UsernameToken, answered 200 <body>...</body> from the device's stored
  * settings. A date more than SKEW seconds off is refused with 412 and the cloud's own date in x-hs-date (every
- * reply carries it); other failures are bare statuses (401 bad credentials, 403 not the user's device, 404, 409).
+ * reply carries it); other failures are bare statuses (401 bad credentials, 403 not the user's device, 404, 409 a
+ * device bound already, or offline when its stream is asked for).
  * The shop server serves it on its own port (see shopserver.VideoLiveApi).
  */
 package cameracloud;
@@ -161,7 +162,10 @@ public class CameraCloud implements HttpHandler {
                 JsonElement owner = data.getAsJsonObject("tokens").get(string(in, "accessToken"));
                 if (owner == null) throw new Refused(401);
                 JsonObject d = mine(string(in, "deviceId"), owner.getAsString());
-                channel(d, string(in, "channelId"));
+                // an offline camera has no stream to give
+                if (!d.get("online").getAsBoolean() || !channel(d, string(in, "channelId")).get("channelOnline").getAsBoolean()) {
+                    throw new Refused(409);
+                }
                 out.addProperty("resource", "rtsp://" + host + "/live/" + d.get("deviceId").getAsString() + "/"
                         + string(in, "channelId") + "/" + (in.has("streamId") ? in.get("streamId").getAsInt() : 0));
                 return out;
