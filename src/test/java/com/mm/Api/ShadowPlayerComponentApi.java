@@ -36,7 +36,7 @@ public class ShadowPlayerComponentApi {
         final Map<Integer, String> cameras = new HashMap<>();
         final Map<Integer, Integer> status = new HashMap<>();
         final Set<Integer> sound = new HashSet<>();
-        final Map<Integer, String> recording = new HashMap<>();
+        final Set<Integer> recording = new HashSet<>();
         final Map<Integer, int[]> surfaceSizes = new HashMap<>();
 
         int status(int win) {
@@ -77,32 +77,6 @@ public class ShadowPlayerComponentApi {
     @Implementation
     protected static String getCamera(int win, long handle) {
         return players.get(handle).cameras.get(win);
-    }
-
-    @Implementation
-    protected static void removeCamera(int win, long handle) {
-        stop(win, handle);
-        players.get(handle).cameras.remove(win);
-    }
-
-    @Implementation
-    protected static void clearCameras(long handle) {
-        for (Integer win : players.get(handle).cameras.keySet().toArray(new Integer[0])) removeCamera(win, handle);
-    }
-
-    @Implementation
-    protected static String getAllCameraIndex(long handle) {
-        return "{\"indexs\":" + players.get(handle).cameras.keySet() + "}";
-    }
-
-    @Implementation
-    protected static boolean isCameraExist(int win, long handle) {
-        return players.get(handle).cameras.containsKey(win);
-    }
-
-    @Implementation
-    protected static boolean isCameraMapEmpty(long handle) {
-        return players.get(handle).cameras.isEmpty();
     }
 
     @Implementation
@@ -172,24 +146,19 @@ public class ShadowPlayerComponentApi {
     @Implementation
     protected static int startRecord(int win, String fileName, int type, long handle) {
         Player p = players.get(handle);
-        if (p.status(win) != PlayerComponentApi.STATUS_PLAYING || p.recording.containsKey(win)) return 0;
+        if (p.status(win) != PlayerComponentApi.STATUS_PLAYING || p.recording.contains(win)) return 0;
         try {
             if (!new File(fileName).createNewFile()) return 0;
         } catch (IOException e) {
             return 0;
         }
-        p.recording.put(win, fileName);
+        p.recording.add(win);
         return 1;
     }
 
     @Implementation
     protected static int stopRecord(int win, long handle) {
-        return players.get(handle).recording.remove(win) != null ? 1 : 0;
-    }
-
-    @Implementation
-    protected static boolean isRecording(int win, long handle) {
-        return players.get(handle).recording.containsKey(win);
+        return players.get(handle).recording.remove(win) ? 1 : 0;
     }
 
     @Implementation

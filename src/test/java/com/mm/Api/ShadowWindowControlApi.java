@@ -4,7 +4,7 @@
  * tests and the start. Nothing is loaded when the class loads. Each initVideoWindow opens one window state,
  * found again by its handle: the split (one of the counts the page lays out: 1, 4, 6, 9, 16), page 0, which window
  * index sits at each of the 16 positions (swapped by doSwapCell), the maximized window, the selected window,
- * toolbar texts, the windows that hold a camera, electronic zoom and the UI control modes.
+ * toolbar texts, the windows that hold a camera and those with electronic zoom on.
  */
 package com.mm.Api;
 
@@ -30,7 +30,6 @@ public class ShadowWindowControlApi {
         final Map<Integer, String> toolbarTexts = new HashMap<>();
         final Set<Integer> cameras = new HashSet<>();
         final Set<Integer> eZoom = new HashSet<>();
-        final Map<Integer, Integer> uiModes = new HashMap<>();
 
         Window() {
             for (int i = 0; i < winAt.length; i++) winAt[i] = i;
@@ -180,13 +179,9 @@ public class ShadowWindowControlApi {
         return windows.get(handle).eZoom.contains(winIndex);
     }
 
+    /** No caller sets a UI control mode: every one is off. */
     @Implementation
     protected static int getUIControlMode(int key, long handle) {
-        return windows.get(handle).uiModes.getOrDefault(key, 0);
-    }
-
-    @Implementation
-    protected static void setUIControlMode(int key, int value, long handle) {
-        windows.get(handle).uiModes.put(key, value);
+        return 0;
     }
 }
