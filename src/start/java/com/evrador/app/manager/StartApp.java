@@ -76,6 +76,7 @@ public class StartApp {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 if (stack.isEmpty()) break;
                 controller().restart().resume();
+                run(300);
                 show(top());
             } else if (!act(top)) {
                 break;

@@ -109,10 +109,11 @@ public abstract class ShopTest {
         waitUntil(() -> BaseApp.isLogin);
     }
 
-    /** Every text that a view and its children show. */
+    /** Every text that a view and its visible children show (a list row needn't be on screen). */
     protected static String texts(View v) {
         StringBuilder b = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         }

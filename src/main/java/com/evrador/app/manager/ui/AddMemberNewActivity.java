@@ -119,12 +119,13 @@ public class AddMemberNewActivity extends SwipeBackActivity implements PullToRef
         nav_title_tv.setText("通讯录");
         addBtn.setVisibility(View.GONE);
 
-        // Filled from the AsyncTask's background thread and later handed to the adapter; nothing
-        // here clears it, so every refresh appends the same contacts again.
+        // Filled from the AsyncTask's background thread and later handed to the adapter; initData
+        // empties it before each read.
         contantList = new LinkedList<ContantInfo>();
     }
 
     private void initData() { // 得到手机通讯录联系人信息
+        contantList.clear();
         GetPhones getPhones = new GetPhones();
         // The argument is ignored by doInBackground; a new task is needed per call, because an
         // AsyncTask instance can execute only once.
@@ -236,6 +237,7 @@ public class AddMemberNewActivity extends SwipeBackActivity implements PullToRef
 
         @Override
         protected void onPostExecute(String result) {
+            mPullRefreshListView.onRefreshComplete();
             // On "1" the dialog stays up until the member request's callback dismisses it.
             if (result.equals("0")) {
                 LoadDialog.dissmis(dialog);

@@ -132,9 +132,7 @@ public class AddCameraTest extends ShopTest {
         ((EditText) edit.findViewById(R.id.video_name)).setText("包间一号");
         sites.performItemClick(sites.getChildAt(2), 2, 2);
         edit.findViewById(R.id.save).performClick();
-        waitUntil(() -> edit.isFinishing() && list().getAdapter().getCount() == 3);
-        list().setSelection(list().getCount() - 1);
-        waitUntil(() -> row(2).contains(FREE));
+        waitUntil(() -> edit.isFinishing() && list().getAdapter().getCount() == 3 && row(2).contains("包间一号"));
         assertEquals("包间\n播放\n包间一号\n" + FREE + "\n设置\n解除绑定\n", row(2));
         JsonObject added = server.array("live_devices").get(2).getAsJsonObject();
         assertEquals("3", added.get("site_type_id").getAsString());

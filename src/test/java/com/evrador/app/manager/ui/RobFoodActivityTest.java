@@ -78,7 +78,7 @@ public class RobFoodActivityTest extends ShopTest {
     /** Asks for the SMS code and types the one the server sent. */
     private void code(View screen) {
         screen.findViewById(R.id.sendyzm).performClick();
-        waitUntil(() -> server.session(BaseApp.session_id).has("yzm"));
+        waitUntil(() -> "验证码发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((TextView) screen.findViewById(R.id.yzm)).setText(server.session(BaseApp.session_id).get("yzm").getAsString());
     }
 
@@ -142,7 +142,7 @@ public class RobFoodActivityTest extends ShopTest {
         assertFalse(server.served.contains("v1/Agent/doRushorder"));
 
         sheet.findViewById(R.id.sendyzm).performClick();
-        waitUntil(() -> server.session(BaseApp.session_id).has("yzm"));
+        waitUntil(() -> "验证码发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((EditText) sheet.findViewById(R.id.yzm)).setText("wrong");
         sheet.findViewById(R.id.send).performClick();
         waitUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -96,7 +96,7 @@ public class StrikeUpActivityTest extends ShopTest {
         StrikeSendActivity send = started(StrikeSendActivity.class);
         ((TextView) send.findViewById(R.id.content)).setText("本周末家宴八折，欢迎光临");
         tap(send.findViewById(R.id.sendyzm));
-        waitUntil(() -> server.session(BaseApp.session_id).has("yzm"));
+        waitUntil(() -> "验证码发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((TextView) send.findViewById(R.id.yzm)).setText(server.session(BaseApp.session_id).get("yzm").getAsString());
         ShadowToast.reset();
         tap(send.findViewById(R.id.sendmsg));
@@ -121,7 +121,7 @@ public class StrikeUpActivityTest extends ShopTest {
         tap(send.findViewById(R.id.sendmsg));
         waitUntil(() -> ShadowToast.getTextOfLatestToast().toString().equals("定位完成，您可以发送了！"));
         tap(send.findViewById(R.id.sendyzm));
-        waitUntil(() -> server.session(BaseApp.session_id).has("yzm"));
+        waitUntil(() -> "验证码发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((TextView) send.findViewById(R.id.yzm)).setText(server.session(BaseApp.session_id).get("yzm").getAsString() + "1");
         tap(send.findViewById(R.id.sendmsg));
         waitUntil(() -> ShadowToast.getTextOfLatestToast().toString().equals("验证码错误"));

@@ -199,6 +199,13 @@ public class TrendListTest extends ShopTest {
         assertEquals("添加会员成功", toast());
         waitUntil(() -> texts(rows).endsWith("周明\n13900000009\n已是会员\n"));
         assertEquals("0", customer("tel", "13900000009").get("type").getAsString());
+        // each pull reads the contacts afresh, once each, and ends, so the list can be pulled again
+        for (int pull = 0; pull < 2; pull++) {
+            Object before = rows.getAdapter();
+            ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).setRefreshing();
+            waitUntil(() -> rows.getAdapter() != before);
+        }
+        assertEquals(2, rows.getAdapter().getCount());
         ptr(t, 0).setRefreshing();
         waitUntil(() -> texts(list(t, 0)).contains("13900000009\n"));
     }
