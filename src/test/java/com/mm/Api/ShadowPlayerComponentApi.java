@@ -162,6 +162,11 @@ public class ShadowPlayerComponentApi {
     }
 
     @Implementation
+    protected static boolean isRecording(int win, long handle) {
+        return players.get(handle).recording.contains(win);
+    }
+
+    @Implementation
     protected static float getScale(int win, long handle) {
         return 1.0f;
     }

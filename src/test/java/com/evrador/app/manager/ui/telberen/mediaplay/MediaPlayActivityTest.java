@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +105,25 @@ public class MediaPlayActivityTest extends ShopTest {
         ShadowToast.reset();
         share.findViewById(R.id.sharewx).performClick();
         assertEquals("分享失败!", toast());
+    }
+
+    @Test
+    public void theShopRecordsWhatACameraShowsAndStops() {
+        MediaPlayOnlineFragment live = watch();
+        waitUntil(() -> live.isPlaying);
+        PlayerComponentApi player = live.mPlayWin.getPlayerComponent();
+        tap(live, R.id.txt_menu_record);
+        assertEquals("开始录像", toast());
+        assertTrue(((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0) instanceof ImageView);
+        assertTrue(live.isRecord());
+        assertTrue(player.isRecording(0));
+
+        tap(live, R.id.txt_menu_record);
+        assertFalse(live.isRecord());
+        assertFalse(player.isRecording(0));
+        File[] videos = new File(sd.getRoot(), "mkdj_data").listFiles();
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].getName(), videos[0].getName().endsWith("_video_3C0A11PAZ001$0.dav"));
     }
 
     @Test
