@@ -98,7 +98,7 @@ class PhotoApi {
         return reply;
     }
 
-    /** Stores the uploaded image (part "pic") and adds it to the album. */
+    /** Stores the uploaded image (part "pic") and adds it to the album; the first PIC_TOTAL earn the coins of 上传照片. */
     static JsonObject upload(ShopServer s, ShopServer.Request r, String cate) throws IOException {
         if (r.account == null) return ShopServer.loginOut();
         byte[] bytes = r.files.get("pic");
@@ -116,6 +116,7 @@ class PhotoApi {
         for (String k : CLASSIFY) p.addProperty(k, "0");
         p.addProperty("mark_classify", "");
         s.array("pictures").add(p);
+        if (HomeApi.earned(s, r.account, GoldApi.PIC, false) < GoldApi.PIC_TOTAL) HomeApi.credit(s, r.account, GoldApi.PIC);
         JsonObject reply = ShopServer.ok("上传成功");
         reply.add("pic_id", p.get("pic_id"));
         return reply;

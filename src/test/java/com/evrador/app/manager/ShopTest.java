@@ -100,10 +100,15 @@ public abstract class ShopTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Logs the seeded shop account in through the Login screen. */
+    /** Logs the seeded shop account shop01 in through the Login screen. */
     protected void logIn() {
+        logIn("shop01");
+    }
+
+    /** Logs a seeded shop account in through the Login screen. */
+    protected void logIn(String user) {
         com.evrador.app.manager.ui.Login login = Robolectric.buildActivity(com.evrador.app.manager.ui.Login.class).setup().get();
-        ((TextView) login.findViewById(R.id.lgn_user_name_tv)).setText("shop01");
+        ((TextView) login.findViewById(R.id.lgn_user_name_tv)).setText(user);
         ((TextView) login.findViewById(R.id.lgn_pwd_et)).setText("123456");
         login.findViewById(R.id.lgv_save_btn).performClick();
         waitUntil(() -> BaseApp.isLogin);

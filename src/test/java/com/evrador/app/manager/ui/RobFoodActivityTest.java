@@ -124,7 +124,7 @@ public class RobFoodActivityTest extends ShopTest {
         assertEquals(pitch, server.array("rush_replies").get(3).getAsJsonObject().get("content").getAsString());
         assertEquals("119.00", balance());
         assertEquals("119.00", BaseApp.balance);
-        assertEquals("1.00", server.array("consumes").get(0).getAsJsonObject().get("mount").getAsString());
+        assertEquals("1.00", server.array("consumes").get(server.array("consumes").size() - 1).getAsJsonObject().get("mount").getAsString());
         assertEquals(2, BaseApp.systemSet.getInt("rob_num", 0));
         assertEquals(R.drawable.qiangfanjusc2, shadowOf(((ImageView) row(rob, 0).findViewById(R.id.rob_img)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, row(rob, 0).findViewById(R.id.tipe_lay).getVisibility());

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet and the real-name certification, reached from the nearby users' filter (Setting has no layout yet). */
+/** The wallet and the real-name certification, reached from Setting and from the nearby users' filter. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest extends ShopTest {
 
@@ -158,6 +158,19 @@ public class WalletTest extends ShopTest {
         assertFalse(cert.isFinishing());
         assertEquals("0", account().get("is_cert").getAsString());
         assertFalse(account().has("cert"));
+    }
+
+    @Test
+    public void theCertifiedAccountOpensItsWalletFromSettingWithItsRecords() {
+        logIn("shop02");
+        Robolectric.buildActivity(Setting.class).setup().get().findViewById(R.id.authentication).performClick();
+        RealAuthenticationYesActivity wallet = started(RealAuthenticationYesActivity.class);
+        assertEquals("286.50 0.00", text(wallet, R.id.yue) + " " + text(wallet, R.id.freeze));
+        wallet.findViewById(R.id.czjl).performClick();
+        RealAuthenticationRechargeRecordActivity records = started(RealAuthenticationRechargeRecordActivity.class);
+        ListView rows = ((PullToRefreshListView) records.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertEquals("100.00 未支付", row(rows, 0).split("\n")[1] + " " + row(rows, 0).split("\n")[4]);
+        assertEquals("300.00 已支付", row(rows, 1).split("\n")[1] + " " + row(rows, 1).split("\n")[4]);
     }
 
     @Test

@@ -15,11 +15,16 @@ import com.evrador.app.manager.BaseApp;
 import com.evrador.app.manager.R;
 import com.evrador.app.manager.ShopTest;
 import com.evrador.app.manager.ui.Login;
+import com.evrador.app.manager.util.PhotoImgUploadFile;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrono.technology.view.listview.ylist.PullToRefreshListView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.LocalDate;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,11 +103,22 @@ public class MyGoldMainActivityTest extends ShopTest {
         assertTrue(texts(started(GoldIntroductionActivity.class).getWindow().getDecorView()).contains("1 金币兑换 1 元账户余额"));
     }
 
+    /** Uploads a picture to the shop's album with the uploader of the albums' screen. */
+    private static void upload(Activity a) throws Exception {
+        File picture = new File(a.getFilesDir(), "room.png");
+        ImageIO.write(new BufferedImage(66, 49, BufferedImage.TYPE_INT_RGB), "png", picture);
+        String[] reply = new String[1];
+        new PhotoImgUploadFile("http://www.photoservice.example/amobile/agent/updateRoomPic", picture.getPath(), a,
+                BaseApp.session_id, result -> reply[0] = result).execute("");
+        waitUntil(() -> reply[0] != null);
+    }
+
     @Test
-    public void theDetailsShowTheCoinsPerTaskOfAllTimeAndOfToday() {
+    public void theDetailsShowTheCoinsPerTaskOfAllTimeAndOfToday() throws Exception {
         likes(2, 0);
         likes(1, 1);
         MyGoldMainActivity main = open();
+        waitUntil(() -> text(main, R.id.gold_now_num).equals("2"));
         main.findViewById(R.id.gold_all).performClick();
         GoldDetailActivity all = started(GoldDetailActivity.class);
         waitUntil(() -> text(all, R.id.ljdz).equals("3"));
@@ -110,7 +126,13 @@ public class MyGoldMainActivityTest extends ShopTest {
         assertEquals("未签到", text(all, R.id.mrqd));
         assertEquals("0/10", text(all, R.id.sczp));
 
-        waitUntil(() -> text(main, R.id.gold_now_num).equals("2"));
+        upload(main);
+        assertEquals("5", user().get("m_balance").getAsString());
+        main.findViewById(R.id.gold_all).performClick();
+        GoldDetailActivity afterUpload = started(GoldDetailActivity.class);
+        waitUntil(() -> text(afterUpload, R.id.sczp).equals("1/10"));
+        assertEquals("+ 2", text(afterUpload, R.id.sczp_num));
+
         main.findViewById(R.id.gold_now).performClick();
         GoldDetailNowActivity today = started(GoldDetailNowActivity.class);
         assertEquals("2", text(today, R.id.gold_now));
