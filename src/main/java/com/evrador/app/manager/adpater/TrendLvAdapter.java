@@ -148,8 +148,8 @@ public class TrendLvAdapter extends BaseAdapter {
         public void onClick(View v) {
             Intent it = new Intent(context, TrendDetail.class);
             ClientModel cm = list.get(position);
-            // usertype is set on the shared list item itself before it is passed to TrendDetail.
-            cm.usertype = "0";
+            // usertype, the class of the tab shown, is set on the shared list item itself before it is passed to TrendDetail.
+            cm.usertype = String.valueOf(context.pager.getCurrentItem());
             it.putExtra("trend", cm);
             context.startActivity(it);
             new AminActivity(context).EnderActivity();

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evrador.app.manager.BaseApp;
 import com.evrador.app.manager.R;
 import com.evrador.app.manager.api.Api;
+import com.evrador.app.manager.ui.MyOrders;
 import com.evrador.app.manager.util.GsonUtil;
 import com.evrador.app.manager.util.KV;
 import com.evrador.app.manager.util.L;
@@ -116,7 +117,9 @@ public class PushService extends Service {
         CharSequence contentTitle = "你有新订单";      // 通知栏的title
 
         // 用上面的属性初始化 Nofification
-        Intent notificationIntent = new Intent();
+        Intent notificationIntent = new Intent(context, MyOrders.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.putExtra("from_push", true);
         PendingIntent contentIntent =
                 PendingIntent.getActivity(
                 context,

@@ -393,7 +393,9 @@ public class OrderDetailOne extends FinalActivity{
 		}else if (v==timeV) {
 			showDialog(TIME_DIALOG_ID);
 		}else if(v==rightBtn){
+			isEidtSingle = true;
 			updateOrder();
+			isEidtSingle = false;
 		}
 	}
 

@@ -74,7 +74,7 @@ public class TrendList extends SwipeBackActivity{
 	LinearLayout send_lay;
 
 	@InjectView(R.id.viewpager)
-	ViewPager pager;
+	public ViewPager pager;
 	
 	@InjectView(R.id.ordinary_btn)
 	Button ordinary_btn;

@@ -115,6 +115,8 @@ public class VideoRecordActivity extends Activity implements
 			ex.printStackTrace();
 		}
 
+		if (camera == null) surfaceCreated(mSurfaceHolder);
+		time_num = 0;
 		camera.unlock();
 		mRecorder = new MediaRecorder();
 		mRecorder.reset();

@@ -158,6 +158,8 @@ public class MyReceiverTest extends ShopTest {
         waitUntil(() -> notification(1555) != null);
         assertEquals("你有新订单", notification(1555).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(server.array("accounts").get(0).getAsJsonObject().has("new_orders_time"));
+        notification(1555).contentIntent.send();
+        assertTrue(started(MyOrders.class).getIntent().getBooleanExtra("from_push", false));
     }
 
     @Test

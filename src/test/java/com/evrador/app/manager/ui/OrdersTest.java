@@ -121,6 +121,21 @@ public class OrdersTest extends ShopTest {
     }
 
     @Test
+    public void savingTheEditsOfAnAcceptedOrderKeepsItsState() {
+        MyOrders orders = fromHome();
+        loaded(orders, R.id.mov_list_lv);
+        loaded(tab(orders, R.id.mov_mid_rb), R.id.mov_list_lv);
+        clickRow(orders, R.id.mov_list_lv, 0);
+        OrderDetailOne detail = started(OrderDetailOne.class);
+        ((TextView) detail.findViewById(R.id.odov_room_ev)).setText("荷花厅");
+        detail.findViewById(R.id.nav_right_btn).performClick();
+
+        assertEquals("修改订单成功", toast());
+        JsonObject o = order(server, "1001003");
+        assertEquals("1 荷花厅", o.get("status").getAsString() + " " + o.get("assign_room").getAsString());
+    }
+
+    @Test
     public void anOrderTheServerLacksShowsItsErrorAndAGoneSessionChangesNothing() {
         MyOrders orders = fromHome();
         loaded(orders, R.id.mov_list_lv);

@@ -152,12 +152,14 @@ public class TrendListTest extends ShopTest {
     @Test
     public void aCustomersHistoryLeadsToTheProfileWhichChangesTheClass() {
         TrendList t = open();
+        t.findViewById(R.id.hight_btn).performClick();
         list(t, 1).getChildAt(1).findViewById(R.id.tciv_name_tv).performClick();
         TrendDetail d = started(TrendDetail.class);
         waitUntil(() -> texts(d.findViewById(R.id.tdv_list_lv)).contains("预订了老街饭庄, 牡丹厅\n"));
         assertEquals("王强\n13800000003\n", texts(d.findViewById(R.id.tdv_info_cv)).replace("客户资料 >\n", ""));
         d.findViewById(R.id.tdv_info_cv).performClick();
         UserinfoActivity u = started(UserinfoActivity.class);
+        assertEquals("高值客户", ((TextView) u.findViewById(R.id.khlx_edit)).getText().toString());
         type(u.findViewById(R.id.gzdw_edit), "星光公司");
         type(u.findViewById(R.id.zhiwu_edit), "经理");
         type(u.findViewById(R.id.odov_mark_ev), "不吃辣");
@@ -169,7 +171,7 @@ public class TrendListTest extends ShopTest {
         JsonObject c = customer("friend_id", "2003");
         assertEquals("2 星光公司 经理 不吃辣", c.get("type").getAsString() + " " + c.get("work_unit").getAsString() + " "
                 + c.get("work_position").getAsString() + " " + c.get("mark").getAsString());
-        waitUntil(() -> texts(list(t, 2)).contains("王强\n"));
+        waitUntil(() -> texts(list(t, 2)).contains("王强\n") && !texts(list(t, 1)).contains("王强\n"));
     }
 
     @Test

@@ -166,6 +166,11 @@ public class VideoTest extends ShopTest {
         // the recorder's timer runs in real time: two waits of waitUntil's 10 s
         waitUntil(() -> text(record, R.id.time).equals("8/15"));
         waitUntil(() -> text(record, R.id.time).equals("15/15") && text(record, R.id.lztext).equals("开始"));
+        // a second take, counted from its own start, is the one uploaded
+        record.findViewById(R.id.lztext).performClick();
+        waitUntil(() -> text(record, R.id.time).equals("1/15"));
+        record.findViewById(R.id.lztext).performClick();
+        assertEquals("开始", text(record, R.id.lztext));
 
         ShadowToast.reset();
         record.findViewById(R.id.upload).performClick();
@@ -177,8 +182,10 @@ public class VideoTest extends ShopTest {
         waitUntil(() -> text(main, R.id.videotext2).equals("2"));
 
         JsonObject added = server.array("videos").get(1).getAsJsonObject();
-        File file = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.endsWith(".mp4"))[0];
-        assertArrayEquals(Files.readAllBytes(file.toPath()), server.stored(added.get("video_path").getAsString()));
+        File[] takes = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.endsWith(".mp4"));
+        Arrays.sort(takes);
+        assertEquals(2, takes.length);
+        assertArrayEquals(Files.readAllBytes(takes[1].toPath()), server.stored(added.get("video_path").getAsString()));
         assertEquals(added.get("video_path").getAsString(), text(main, R.id.video_path2));
         assertEquals(480, ImageIO.read(new ByteArrayInputStream(server.stored(added.get("video_pic").getAsString()))).getWidth());
     }
