@@ -154,8 +154,8 @@ class RobFoodApi {
     static JsonObject reply(ShopServer s, ShopServer.Request r) {
         if (r.account == null) return ShopServer.loginOut();
         JsonObject refused = charge(s, r, order(s, r), "repeat", "饭局回复");
-        JsonArray thread = s.array("rush_replies");
-        return refused != null ? refused : paid(r, thread.get(thread.size() - 1).getAsJsonObject().get("reply_id").getAsString());
+        JsonArray replies = s.array("rush_replies");
+        return refused != null ? refused : paid(r, replies.get(replies.size() - 1).getAsJsonObject().get("reply_id").getAsString());
     }
 
     /** The request, read by the shop: its unread count goes to 0. */
