@@ -467,6 +467,7 @@ public class RobFoodAdapter extends BaseAdapter {
 
         @Override
         public void ErrorData(String result) {
+            LoadDialog.dissmis(dialog);
             super.ErrorData(result);
             ToastFactory.toast(context, R.string.result_error, "error");
         }
