@@ -74,6 +74,9 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
     	mPullRefreshListView.setOnRefreshListener(this);
     	dataListView = mPullRefreshListView.getRefreshableView();
     	//注册广播
+    	if (hreciver != null) {
+    		getActivity().unregisterReceiver(hreciver);
+    	}
     	hreciver = new HightReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.lasttnt.mkdj.usertype.cut.action");
@@ -105,7 +108,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.curPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initList();
 	}
 
@@ -193,6 +196,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			curPage -= 1;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
 		}
@@ -212,7 +216,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
 				if(initusertype==1){
 					List<ClientModel> list = new ArrayList<ClientModel>();
 					ClientModel temp = null;
-					for(ClientModel c:rfList){
+					for(ClientModel c:rfList != null ? rfList : new ArrayList<ClientModel>()){
 						if(!c.friend_id.equals(fid)){
 							list.add(c);
 						}else{
@@ -224,6 +228,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
 					mPullRefreshListView.setRefreshing(true);
 					
 					Intent intt = new Intent("com.lasttnt.mkdj.usertype.add.action");
+					intt.setPackage(getActivity().getPackageName());
 					intt.putExtra("friend", temp);
 					intt.putExtra("usertype", usertype);
 					getActivity().sendBroadcast(intt);
