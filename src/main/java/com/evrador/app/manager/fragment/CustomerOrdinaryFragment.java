@@ -79,6 +79,9 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 		mPullRefreshListView.setOnRefreshListener(this);
 		dataListView = mPullRefreshListView.getRefreshableView();
 		
+		if (oreciver != null) {
+			getActivity().unregisterReceiver(oreciver);
+		}
 		oreciver = new OrdinaryReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.lasttnt.mkdj.usertype.cut.action");
@@ -201,6 +204,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			curPage--;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
 		}
@@ -209,7 +213,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		curPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initList();
 	}
 
@@ -238,7 +242,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 					
 					List<ClientModel> list = new ArrayList<ClientModel>();
 					
-					for (ClientModel c : rfList) {
+					for (ClientModel c : rfList != null ? rfList : new ArrayList<ClientModel>()) {
 						if(!c.friend_id.equals(fid))
 							list.add(c);
 						else
@@ -251,6 +255,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 					Intent intt = new Intent("com.lasttnt.mkdj.usertype.add.action");
 					intt.putExtra("friend", temp);
 					intt.putExtra("usertype", usertype);
+					intt.setPackage(getActivity().getPackageName());
 					getActivity().sendBroadcast(intt);
 				}
 			}else if(intent.getAction().equals("com.lasttnt.mkdj.usertype.add.action")){
