@@ -91,8 +91,11 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 
 		dataListView = mPullRefreshListView.getRefreshableView();
 
-		// Registered here and unregistered in onDestroy; each onCreateView registers a new
-		// receiver and replaces the field.
+		// Registered here and unregistered in onDestroy; each onCreateView first unregisters the
+		// previous receiver, then registers a new one and replaces the field.
+		if (vipreciver != null) {
+			getActivity().unregisterReceiver(vipreciver);
+		}
 		vipreciver = new VIPReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.lasttnt.mkdj.usertype.cut.action");
@@ -181,8 +184,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 					dataListView.setAdapter(tladapter);
 				}
 
-				// The flag is toggled back rather than set to false, so it stays paired with the
-				// toggle in onPullDownToRefresh.
+				// The flag set in onPullDownToRefresh is cleared here.
 				if (isXiaLa) {
 					isXiaLa = !isXiaLa;
 					mPullRefreshListView.onRefreshComplete();
@@ -251,6 +253,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			curPage--;
 			mPullRefreshListView.onRefreshComplete();
 
 			CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
@@ -265,14 +268,13 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 下啦刷新清空
 		curPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initList();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pre-incremented, so getData sends the next page; a failed load-more keeps the
-		// incremented value.
+		// Pre-incremented, so getData sends the next page; a failed load-more steps it back.
 		curPage++;
 		getMore();
 	}
@@ -307,7 +309,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 					// Only the matching customer is picked out into temp; the filtered copy is not
 					// put back into the adapter, and the list shown comes from the reload below.
 					List<ClientModel> list = new ArrayList<ClientModel>();
-					for (ClientModel c : rfList) {
+					for (ClientModel c : rfList != null ? rfList : new ArrayList<ClientModel>()) {
 						if (!c.friend_id.equals(fid)) {
 							list.add(c);
 						} else {
@@ -324,6 +326,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 					Intent intt = new Intent("com.lasttnt.mkdj.usertype.add.action");
 					intt.putExtra("friend", temp);
 					intt.putExtra("usertype", usertype);
+					intt.setPackage(getActivity().getPackageName());
 					getActivity().sendBroadcast(intt);
 				}
 			} else if (intent.getAction().equals("com.lasttnt.mkdj.usertype.add.action")) {
