@@ -201,12 +201,16 @@ public class MapFragment extends Fragment {
 				if (!bean.user_pic.equals(oldurl)) {
 					BaseApp.imageLoader.loadImage(bean.user_pic, Constant.head_options, new HeadImgLoad(
 							Double.valueOf(Double.parseDouble(bean.user_lat)), Double.valueOf(Double.parseDouble(bean.user_lng))));
+					head=null;
 				}else {
 					View view = ((LayoutInflater)getActivity() .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.head_view, null);
-					// head is never reset when the URL changes, so after the first synchronous
-					// load every later repeated run reuses that same first bitmap.
+					// head is reset when the URL changes and is not loaded on this thread, so a
+					// repeated run without a bitmap loads asynchronously like the first one.
 					if (head==null) {
-						head=BaseApp.imageLoader.loadImageSync(bean.user_pic);	
+						BaseApp.imageLoader.loadImage(bean.user_pic, Constant.head_options, new HeadImgLoad(
+								Double.valueOf(Double.parseDouble(bean.user_lat)), Double.valueOf(Double.parseDouble(bean.user_lng))));
+						oldurl=bean.user_pic;
+						continue;
 					}
 					CircleImageView div=(CircleImageView) view.findViewById(R.id.head_img);
 					div.setImageBitmap(head);
@@ -341,6 +345,7 @@ public class MapFragment extends Fragment {
 
 		@Override
 		public void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
+			if (getActivity()==null) return;
 			View view = ((LayoutInflater)getActivity() .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.head_view, null);
 			CircleImageView div=(CircleImageView) view.findViewById(R.id.head_img);
 			div.setImageBitmap(loadedImage);
@@ -354,6 +359,7 @@ public class MapFragment extends Fragment {
 
 		@Override
 		public void onLoadingFailed(String imageUri, View targetView, FailReason failReason) {
+			if (getActivity()==null) return;
 			// Failed avatars still get a marker, using the default head drawable.
 			View view = ((LayoutInflater)getActivity() .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.head_view, null);
 			CircleImageView div=(CircleImageView) view.findViewById(R.id.head_img);
