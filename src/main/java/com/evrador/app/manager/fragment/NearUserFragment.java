@@ -162,7 +162,7 @@ public class NearUserFragment extends Fragment implements
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
@@ -189,10 +189,14 @@ public class NearUserFragment extends Fragment implements
 				if (bean != null) {
 					if (bean.stat != null && bean.stat.equals("0")) {
 						// page count, rounded up
+						if (bean.count != null && !bean.count.equals("")) {
 						totalPage = Integer.valueOf(bean.count) % Integer.valueOf(onepage) == 0 ? (Integer
 								.valueOf(bean.count) / Integer.valueOf(onepage))
 								: (Integer.valueOf(bean.count) / Integer
 										.valueOf(onepage) + 1);
+						} else {
+							totalPage = 0;
+						}
 						if (bean.count != null && !bean.count.equals("")) {
 							allnums.setText("客户总计" + bean.count + "位");
 							SpannableStringBuilder spb = new SpannableStringBuilder(
@@ -266,11 +270,13 @@ public class NearUserFragment extends Fragment implements
 						.parseObject(result, NearUserListBean.class);
 				if (bean != null) {
 					if (bean.stat != null && bean.stat.equals("0")) {
+						if (bean.count != null && !bean.count.equals("")) {
 						totalPage = Integer.valueOf(bean.count) % Integer.valueOf(onepage) == 0 ? (Integer
 								.valueOf(bean.count) / Integer.valueOf(onepage))
 								: (Integer.valueOf(bean.count) / Integer
 										.valueOf(onepage) + 1);
-						if (bean.list != null) {
+						}
+						if (bean.list != null && mallList != null) {
 							for (NearUserBean pr : bean.list) {
 								mallList.add(pr);
 							}
@@ -290,6 +296,7 @@ public class NearUserFragment extends Fragment implements
 
 		@Override
 		public void ErrorData(String result) {
+			currentPage--;
 			if (isVisible()) {
 				super.ErrorData(result);
 				mPullRefreshListView.onRefreshComplete();
