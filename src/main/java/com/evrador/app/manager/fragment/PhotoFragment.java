@@ -126,8 +126,8 @@ public class PhotoFragment extends Fragment {
 	private class CallBackListener extends TNTResult {
 		@Override
 		public void Back(String result) {
+			LoadDialog.dissmis(dialog);
 			if (isVisible()) {
-				LoadDialog.dissmis(dialog);
 				super.Back(result);
 				PhotoMainBean bean = (PhotoMainBean) JsonHelper.parseObject(
 						result, PhotoMainBean.class);
@@ -155,9 +155,9 @@ public class PhotoFragment extends Fragment {
 
 		@Override
 		public void ErrorData(String result) {
+			LoadDialog.dissmis(dialog);
 			if (isVisible()) {
 				super.ErrorData(result);
-				LoadDialog.dissmis(dialog);
 				CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
 			}
 		}
@@ -172,6 +172,12 @@ public class PhotoFragment extends Fragment {
 				initData();
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		LoadDialog.dissmis(dialog);
+		super.onDestroyView();
 	}
 
 	@Override
