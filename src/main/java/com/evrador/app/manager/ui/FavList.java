@@ -238,8 +238,9 @@ public class FavList extends FinalActivity {
 
 						@Override
 						public void onFailure(Throwable t, String strMsg) {
+							LoadDialog.dissmis(dialog);
+							mPullRefreshListView.onRefreshComplete();
 							if (isVisibile) {
-								LoadDialog.dissmis(dialog);
 								ToastFactory.toast(FavList.this,
 										R.string.net_busy, "error");
 							}
@@ -332,6 +333,7 @@ public class FavList extends FinalActivity {
 						.toString());
 
 				itemHolder.time.setText(StringUtil.getRealStr(data.content, ""));
+				itemHolder.starttime.setText("");
 				
 				if(data.starttime != null && !data.starttime.equals("")){
 					// start/end are Unix timestamps in seconds
