@@ -582,11 +582,15 @@ public class Home extends FinalActivity {
                         String urldown = tmpHolder.url;
                         String plan = tmpHolder.plan;
 
+                        try {
                         int vercode_int = Integer.parseInt(vercode);
                         int versionCode_int = Integer.parseInt(versionCode);
                         if(vercode_int > versionCode_int) {
                             UpdateManager mUpdateManager=new UpdateManager(Home.this,urldown,ver,message);
                             mUpdateManager.checkUpdateInfo();
+                        }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -659,7 +663,7 @@ public class Home extends FinalActivity {
                         }
                     } else {
                         if (data != null) {
-                            if (data.hasExtra("data")) {
+                            if (data.hasExtra("data") && data.getData() != null) {
                                 Uri selectedImage = data.getData();
                                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
