@@ -324,7 +324,9 @@ public class InteractionActivity extends SwipeBackActivity implements
 							list.add(pr);
 						}
 					}
-				} 
+				} else {
+					currentPage--;
+				}
 				// List is null if the first load never succeeded; then there is nothing to add to.
 				if (list != null) {
 					refresh();
@@ -342,6 +344,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			mPullRefreshListView.onRefreshComplete();
 			ToastFactory.toast(InteractionActivity.this,
 					R.string.result_error, "error");
@@ -374,9 +377,8 @@ public class InteractionActivity extends SwipeBackActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		// Flips the flag and does not just set it; two pull-downs without a callback in between
-		// would clear it.
-		isXiaLa = !isXiaLa;
+		// Set, not flipped, so two pull-downs without a callback in between leave it set.
+		isXiaLa = true;
 		initList();
 	}
 
@@ -484,6 +486,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 						if (temp.length > 1) {
 							pointString = "";
 							edit_con.setText(temp[1]);
+							hfcon = "";
 						} 
 					}
 				}
