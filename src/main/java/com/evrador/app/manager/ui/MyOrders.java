@@ -71,6 +71,7 @@ public class MyOrders extends FinalActivity {
 	private boolean isFromPush = false;
 	private Dialog dialog;
 	private FinalHttp fh = null;
+	private int loadGen = 0;
 
 	/**
 	 * This is static, so it outlives the instance and the detail screen gets it through the "from"
@@ -216,6 +217,7 @@ public class MyOrders extends FinalActivity {
 			params.put("page_size", pageSize + "");
 			// type is the tab index set by the radio group: 0, 1 or 2.
 			params.put("type", orderState + "");
+			final int gen = loadGen;
 			// addHeader runs on the shared FinalHttp for every request, so the session cookie is
 			// set again each time rather than once at creation.
 			fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
@@ -231,6 +233,9 @@ public class MyOrders extends FinalActivity {
 						@Override
 						public void onSuccess(String t) {
 							super.onSuccess(t);
+							if (gen != loadGen) {
+								return;
+							}
 							LoadDialog.dissmis(dialog);
 							// A logged-out result is skipped silently here; the list and the pull
 							// state are left untouched.
@@ -280,16 +285,23 @@ public class MyOrders extends FinalActivity {
 						@Override
 						public void onFailure(Throwable t, String strMsg) {
 							// The toast is shown only while the screen is in front, since onPause
-							// clears isVisibile. If a failure arrives in the background, a dialog
-							// opened by a tab switch is left up.
-							if (isVisibile) {
+							// clears isVisibile. The dialog, pull state and list are reset either way.
+							if (gen == loadGen) {
 								LoadDialog.dissmis(dialog);
-								ToastFactory.toast(MyOrders.this,
-										R.string.net_busy, "error");
+								mPullRefreshListView.onRefreshComplete();
+								ordersLv.setVisibility(View.VISIBLE);
+								if (isVisibile) {
+									ToastFactory.toast(MyOrders.this,
+											R.string.net_busy, "error");
+								}
 							}
 							super.onFailure(t, strMsg);
 						}
 					});
+		} else {
+			LoadDialog.dissmis(dialog);
+			mPullRefreshListView.onRefreshComplete();
+			ordersLv.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -305,6 +317,7 @@ public class MyOrders extends FinalActivity {
 	private void resetBaseConfig() {
 		totalPage = 0;
 		curPage = 1;
+		loadGen++;
 		ordersLv.setVisibility(View.GONE);
 		// This dialog is created only on a tab switch; onSuccess and onFailure close it, and the
 		// first load in initData has none.

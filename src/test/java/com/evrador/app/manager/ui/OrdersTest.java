@@ -84,6 +84,18 @@ public class OrdersTest extends ShopTest {
     }
 
     @Test
+    public void aTabLeftBeforeItsPageArrivesAddsNothingToTheNextTab() {
+        MyOrders orders = fromHome();
+        loaded(orders, R.id.mov_list_lv);
+        tab(tab(orders, R.id.mov_mid_rb), R.id.mov_right_rb);
+        waitUntil(() -> server.served.stream().filter("amobile/order/order_list"::equals).count() == 3);
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        String shown = loaded(orders, R.id.mov_list_lv);
+        assertTrue(shown, shown.contains("订单号：1001004\n") && !shown.contains("订单号：1001003\n"));
+    }
+
+    @Test
     public void acceptingANewOrderMovesItToTheUnconsumedTab() {
         MyOrders orders = fromHome();
         loaded(orders, R.id.mov_list_lv);
