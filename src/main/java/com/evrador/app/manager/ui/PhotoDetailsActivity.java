@@ -228,7 +228,7 @@ public class PhotoDetailsActivity extends SwipeBackActivity implements com.talro
 	@Override
 	public void onPullDownToRefresh(com.talrono.technology.view.listview.ylist.PullToRefreshBase<GridView> refreshView) {	
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
@@ -279,6 +279,7 @@ public class PhotoDetailsActivity extends SwipeBackActivity implements com.talro
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			mPullRefreshGridView.onRefreshComplete();
 			CustomToast.showMessage(PhotoDetailsActivity.this, R.string.result_error, 3000);
 		}
@@ -352,13 +353,17 @@ public class PhotoDetailsActivity extends SwipeBackActivity implements com.talro
 							if (data.hasExtra("data")) {
 								Uri selectedImage = data.getData();
 								String[] filePathColumns = { MediaStore.Images.Media.DATA };
-								Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-								c.moveToFirst();
-								final int columnIndex = c.getColumnIndex(filePathColumns[0]);
-								PhotoUrl = c.getString(columnIndex);
-								c.close();
-								UtilTool.setdegree(PhotoUrl);
-								UtilTool.ImageCope(PhotoUrl, 660, 495, PhotoDetailsActivity.this, 21);
+								Cursor c = selectedImage == null ? null : getContentResolver().query(selectedImage, filePathColumns, null, null, null);
+								if (c != null) {
+									c.moveToFirst();
+									final int columnIndex = c.getColumnIndex(filePathColumns[0]);
+									PhotoUrl = c.getString(columnIndex);
+									c.close();
+									UtilTool.setdegree(PhotoUrl);
+									UtilTool.ImageCope(PhotoUrl, 660, 495, PhotoDetailsActivity.this, 21);
+								} else {
+									ToastFactory.toast(this, "无法获取照片的存储路径,请检查是否插好SDCard", "error");
+								}
 							}
 						} else {
 							ToastFactory.toast(this, "无法获取照片的存储路径,请检查是否插好SDCard", "error");
