@@ -256,7 +256,7 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 						}
 					} else {
 						if (data != null) {
-							if (data.hasExtra("data")) {
+							if (data.hasExtra("data") && data.getData() != null) {
 								Uri selectedImage = data.getData();
 								String[] filePathColumns = { MediaStore.Images.Media.DATA };
 								Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
@@ -280,10 +280,11 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 						Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
 						c.moveToFirst();
 						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						PhotoUrl = c.getString(columnIndex);
+						String albumPath = c.getString(columnIndex);
 						c.close();
-						int degree = UtilTool.readPictureDegree(PhotoUrl);
-						getImage(PhotoUrl, degree);
+						int degree = UtilTool.readPictureDegree(albumPath);
+						UtilTool.isFileExist(Constant.SDCARD_ROOT_PATH+"/mkdj_data/headphoto/");
+						getImage(albumPath, degree);
 					} else {
 						CustomToast.showMessage(this, "无法获取照片", 4000);
 					}
@@ -299,8 +300,8 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 	}
 
 	/**
-	 * Decodes, rotates and rewrites the photo at imagePath, then stores the bitmap and path in the
-	 * slot matching imageview.
+	 * Decodes and rotates the photo at imagePath, writes it to PhotoUrl, then stores the bitmap and
+	 * that path in the slot matching imageview.
 	 */
 	private void getImage(String imagePath, int degree) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -311,26 +312,31 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 		options.inSampleSize = calculateInSampleSize(options, 150, 150);
 		options.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeFile(imagePath, options);
+		if (bitmap == null) {
+			CustomToast.showMessage(this, "无法获取照片", 4000);
+			bottomDialog.dismissBottomView();
+			return;
+		}
 		if (degree != 0) {
 			bitmap = UtilTool.rotaingImageView(degree, bitmap);
 		}
 		try {
-			// Overwrites the source file with the rotated, downsampled JPEG. The upload then sends
-			// this smaller, upright file.
-			FileOutputStream out = new FileOutputStream(new File(imagePath));
+			// Writes the rotated, downsampled JPEG to PhotoUrl. The upload then sends this
+			// smaller, upright file.
+			FileOutputStream out = new FileOutputStream(new File(PhotoUrl));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		imageview.setImageBitmap(bitmap);
 		if (imageview.equals(zjzm)) {
-			positive_url = imagePath;
+			positive_url = PhotoUrl;
 			positivebitmap = bitmap;
 		} else if (imageview.equals(zjbm)) {
-			back_url = imagePath;
+			back_url = PhotoUrl;
 			backbitmap = bitmap;
 		} else if (imageview.equals(sczj)) {
-			hold_url = imagePath;
+			hold_url = PhotoUrl;
 			holdbitmap = bitmap;
 		}
 		bottomDialog.dismissBottomView();
@@ -462,6 +468,10 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+			if (bean == null) {
+				ToastStandard.toast(RealAuthenticationActivity.this, "认证信息提交失败", ToastStandard.Error);
+				return;
+			}
 			// On success the certification state is updated before this screen closes.
 			if (bean.stat.equals("0")) {
 				BaseApp.is_cert = "3";

@@ -19,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.evrador.app.manager.BaseApp;
 import com.evrador.app.manager.R;
 import com.evrador.app.manager.ShopTest;
+import com.evrador.app.manager.util.Constant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrono.technology.view.listview.ylist.PullToRefreshListView;
@@ -86,8 +87,8 @@ public class WalletTest extends ShopTest {
         return texts(list.getChildAt(list.getHeaderViewsCount() + position));
     }
 
-    /** Picks a new picture of the colour from the album for the photo view; returns the file that is sent. */
-    private static File pick(Activity a, int view, int color) throws Exception {
+    /** Picks a new picture of the colour from the album for the photo view; the album's picture stays as it was. */
+    private static void pick(Activity a, int view, int color) throws Exception {
         a.findViewById(view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
@@ -99,11 +100,14 @@ public class WalletTest extends ShopTest {
         try (OutputStream out = a.getContentResolver().openOutputStream(uri)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        File file;
         try (Cursor c = a.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
             c.moveToFirst();
-            return new File(c.getString(0));
+            file = new File(c.getString(0));
         }
+        byte[] original = Files.readAllBytes(file.toPath());
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertArrayEquals(original, Files.readAllBytes(file.toPath()));
     }
 
     /** The certification screen from the wallet entry of an account not certified, filled but for the photos. */
@@ -123,9 +127,9 @@ public class WalletTest extends ShopTest {
     @Test
     public void theCodeTheIdNumberAndThreePhotosPutTheAccountUnderReview() throws Exception {
         RealAuthenticationActivity cert = certification();
-        File front = pick(cert, R.id.zjzm, 0xFFE53935);
-        File back = pick(cert, R.id.zjbm, 0xFF43A047);
-        File held = pick(cert, R.id.sczj, 0xFF1E88E5);
+        pick(cert, R.id.zjzm, 0xFFE53935);
+        pick(cert, R.id.zjbm, 0xFF43A047);
+        pick(cert, R.id.sczj, 0xFF1E88E5);
         cert.findViewById(R.id.sendauthe).performClick();
         waitUntil(cert::isFinishing);
 
@@ -134,9 +138,10 @@ public class WalletTest extends ShopTest {
         JsonObject card = account().getAsJsonObject("cert");
         assertEquals("王老街 370102198001011234 13800138000",
                 card.get("real_name").getAsString() + " " + card.get("id_card").getAsString() + " " + card.get("tel").getAsString());
-        assertArrayEquals(Files.readAllBytes(front.toPath()), server.stored(card.get("id_card_img_zheng").getAsString()));
-        assertArrayEquals(Files.readAllBytes(back.toPath()), server.stored(card.get("id_card_img_fan").getAsString()));
-        assertArrayEquals(Files.readAllBytes(held.toPath()), server.stored(card.get("id_card_img").getAsString()));
+        File sent = new File(Constant.SDCARD_ROOT_PATH, "mkdj_data/headphoto");
+        assertArrayEquals(Files.readAllBytes(new File(sent, "zjzm.png").toPath()), server.stored(card.get("id_card_img_zheng").getAsString()));
+        assertArrayEquals(Files.readAllBytes(new File(sent, "zjbm.png").toPath()), server.stored(card.get("id_card_img_fan").getAsString()));
+        assertArrayEquals(Files.readAllBytes(new File(sent, "sczj.png").toPath()), server.stored(card.get("id_card_img").getAsString()));
 
         Robolectric.buildActivity(ScreeningActivity.class).setup().get().findViewById(R.id.ktjpfw).performClick();
         assertEquals("资料正在审核中....", toast());
