@@ -205,8 +205,7 @@ public class RealAuthenticationConsumeActivity extends SwipeBackActivity impleme
 		}
 
 		/**
-		 * Any exception, for example a month with null logs, stops the build silently and keeps
-		 * only the rows added so far.
+		 * Any exception stops the build silently and keeps only the rows added so far.
 		 */
 		public void generateDataset() {
 			try {
@@ -223,7 +222,7 @@ public class RealAuthenticationConsumeActivity extends SwipeBackActivity impleme
 					// Appending "" turns a null month into the key "null"; any other month is
 					// looked up unchanged.
 					final List<ConsumeLogsBean> sulist = sublist.get(monthlist.get(i) + "");
-					for (int j = 0; j < sulist.size(); j++) {
+					for (int j = 0; sulist != null && j < sulist.size(); j++) {
 						final Item item = new Item(Item.ITEM, null, null);
 						item.sectionPosition = i;
 						item.clbean = sulist.get(j);
@@ -311,7 +310,13 @@ public class RealAuthenticationConsumeActivity extends SwipeBackActivity impleme
             	Calendar ca = Calendar.getInstance();
         		int nowyear =ca.get(Calendar.YEAR);
         		if(y > nowyear){
-        			CustomToast.showMessage(RealAuthenticationConsumeActivity.this, "亲，"+y+"年还没到！",3000);
+        			if(visibleFirstIndex == 0){
+        				year = (y - 2)+"";
+        				setYear();
+        				initData();
+        			}else{
+        				CustomToast.showMessage(RealAuthenticationConsumeActivity.this, "亲，"+y+"年还没到！",3000);
+        			}
         		}else{
         			year = y+"";
             		setYear();
