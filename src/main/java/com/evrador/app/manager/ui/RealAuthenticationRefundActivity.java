@@ -54,6 +54,8 @@ public class RealAuthenticationRefundActivity extends SwipeBackActivity {
                 ToastStandard.toast(RealAuthenticationRefundActivity.this, "请填写退款金额");
             else if(BaseApp.balance.equals("") || BaseApp.balance.equals("0") )
                 ToastStandard.toast(RealAuthenticationRefundActivity.this, "账户余额不足，无法申请退款！");
+            else if(!isAmount(money.getText().toString()))
+                ToastStandard.toast(RealAuthenticationRefundActivity.this, "请填写正确的退款金额");
             else if((Float.valueOf(BaseApp.balance)-Float.valueOf(money.getText().toString())) < 0)
                 ToastStandard.toast(RealAuthenticationRefundActivity.this, "退款超过账户余额，无法申请！");
             else if(account.getText().toString().equals(""))
@@ -61,6 +63,15 @@ public class RealAuthenticationRefundActivity extends SwipeBackActivity {
             else if( account_name.getText().toString().equals("") )
                 ToastStandard.toast(RealAuthenticationRefundActivity.this, "请填写支付宝账户的姓名");
             else Refund();
+        }
+    }
+
+    private static boolean isAmount(String s) {
+        try {
+            Float.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
