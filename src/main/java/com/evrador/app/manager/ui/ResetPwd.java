@@ -182,6 +182,7 @@ public class ResetPwd extends FinalActivity {
 
 		} else {
 			mProgressDialog.dismiss();
+			loginBtn.setEnabled(true);
 		}
 	}
 
