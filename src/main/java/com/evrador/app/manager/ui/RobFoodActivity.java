@@ -112,19 +112,20 @@ public class RobFoodActivity extends SwipeBackActivity implements PullToRefreshB
 	}
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull-down always starts again from page 1 and replaces the list. The flag flips here and
-		// flips back in the callback, so it is true only while a pull-down is in progress.
+		// Pull-down always starts again from page 1 and replaces the list. The flag is set here and
+		// cleared in the callback, so it is true only while a pull-down is in progress.
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initList();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Incremented before the request, so getData sends the next page. The reply then
-		// overwrites currentPage with the page the server reports.
+		// Incremented while the request is built, so getData sends the next page, then restored.
+		// A successful reply overwrites currentPage with the page the server reports.
 		currentPage += 1;
 		getMore();
+		currentPage -= 1;
 	}
 	
 	private void refresh() {
@@ -144,20 +145,21 @@ public class RobFoodActivity extends SwipeBackActivity implements PullToRefreshB
 				mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			    mPullRefreshListView.onRefreshComplete();
 				mPullRefreshListView.setRefreshing(true);
-			}else if(intent.getAction().equals("com.lasttnt.mkdj.rob.unread.reduce.action")){
+			}else if(intent.getAction().equals("com.lasttnt.mkdj.rob.unread.reduce.action") && rfList!=null){
 				// Unread is cleared on every entry whose msg_id matches the extra. The list is
-				// rebuilt in the same order, but the adapter keeps the list it was given, so only
-				// the cleared lmap and the changed beans show the result.
+				// rebuilt in the same order into the list the adapter holds, then the lmap is
+				// cleared.
 				String id = intent.getStringExtra("msgid");
 				List<RobFoodBean> list = new ArrayList<RobFoodBean>();
 				for(RobFoodBean bean:rfList){
-					// Throws if an entry's msg_id is null. rfList must already be loaded.
+					// Throws if an entry's msg_id is null. Skipped until rfList is loaded.
 					if(bean.msg_id.equals(id)){
 						bean.unread = "0";
 					}
 					list.add(bean);
 				}
-				rfList = list;
+				rfList.clear();
+				rfList.addAll(list);
 				flAdapter.lmap.clear();
 				flAdapter.notifyDataSetChanged();
 			}
