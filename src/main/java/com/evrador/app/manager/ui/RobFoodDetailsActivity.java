@@ -507,6 +507,8 @@ public class RobFoodDetailsActivity extends SwipeBackActivity implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
+			isloading = true;
 			ToastFactory.toast(RobFoodDetailsActivity.this,
 					R.string.result_error, "error");
 		}
@@ -697,6 +699,7 @@ public class RobFoodDetailsActivity extends SwipeBackActivity implements
 				&& visibleLastIndex == lastIndex && isloading) {
 			// currentPage is advanced before the request, and getListData reads it. The reply then
 			// overwrites it with the page the server reports.
+			isloading = false;
 			currentPage++;
 			getMore();
 		}
