@@ -250,36 +250,33 @@ public class RoomState extends FinalActivity {
 						@Override
 						public void onSuccess(String t) {
 							super.onSuccess(t);
-							// Nothing in this callback runs while the screen is paused, not even
-							// dismissing the dialog.
-							if (isVisibile) {
-								mProgressDialog.dismiss();
-								// A logged-out response stops here, before it is parsed.
-								if (UtilTool.IsResultLoginOut(t)) {
-									return;
-								}
-								JsonHolder jsonHolder = GsonUtil.json2Object(t,
-										JsonHolder.class);
-								// Either an unparseable body or a non-empty error field counts as
-								// a failure; the screen closes only when neither holds.
-								if (jsonHolder == null
-										|| !StringUtil.empty(jsonHolder.error)) {
-									if (isVisibile) {
-										ToastFactory.toast(RoomState.this,
-												R.string.data_error, "error");
-									}
-									return;
-								}
-								BaseApp.exitActivity(TAG);
+							// The dialog is dismissed whether or not the screen is visible.
+							mProgressDialog.dismiss();
+							// A logged-out response stops here, before it is parsed.
+							if (UtilTool.IsResultLoginOut(t)) {
+								return;
 							}
+							JsonHolder jsonHolder = GsonUtil.json2Object(t,
+									JsonHolder.class);
+							// Either an unparseable body or a non-empty error field counts as
+							// a failure; the screen closes only when neither holds.
+							if (jsonHolder == null
+									|| !StringUtil.empty(jsonHolder.error)) {
+								if (isVisibile) {
+									ToastFactory.toast(RoomState.this,
+											R.string.data_error, "error");
+								}
+								return;
+							}
+							BaseApp.exitActivity(TAG);
 						}
 
 						@Override
 						public void onFailure(Throwable t, String strMsg) {
+							mProgressDialog.dismiss();
 							if (isVisibile) {
 								ToastFactory.toast(RoomState.this,
 										R.string.net_busy, "error");
-								mProgressDialog.dismiss();
 							}
 							super.onFailure(t, strMsg);
 						}
@@ -485,9 +482,10 @@ public class RoomState extends FinalActivity {
 				BaseApp.exitActivity(TAG);
 			} else {
 				doSave();
+				return true;
 			}
 		}
-		// The event is still passed on after exiting or starting a save.
+		// The event is still passed on after exiting.
 		return super.onKeyDown(keyCode, event);
 	}
 
