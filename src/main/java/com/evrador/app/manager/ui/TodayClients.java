@@ -196,6 +196,7 @@ public class TodayClients extends FinalActivity {
 										curPage ++;
 									}
 								} else {
+									mPullRefreshListView.onRefreshComplete();
 									mPullRefreshListView.setPullToRefreshEnabled(false);
 									adapter = new NoticeLvAdapter();
 									noticeLv.addFooterView(footView);
@@ -207,6 +208,7 @@ public class TodayClients extends FinalActivity {
 						@Override
 						public void onFailure(Throwable t, String strMsg) {
 							proBar.setVisibility(View.VISIBLE);
+							mPullRefreshListView.onRefreshComplete();
 							ToastFactory.toast(TodayClients.this,
 									R.string.net_busy, "error");
 							super.onFailure(t, strMsg);
