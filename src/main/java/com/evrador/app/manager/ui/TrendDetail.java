@@ -205,6 +205,7 @@ public class TrendDetail extends FinalActivity {
 						@Override
 						public void onFailure(Throwable t, String strMsg) {
 							LoadDialog.dissmis(dialog);
+							mPullRefreshListView.onRefreshComplete();
 							super.onFailure(t, strMsg);
 						}
 					});
