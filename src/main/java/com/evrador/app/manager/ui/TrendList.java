@@ -160,7 +160,6 @@ public class TrendList extends SwipeBackActivity{
 			option.setScanSpan(15000);// 设置发起定位请求的间隔时间为15000ms
 			locationClient = new LocationClient(getApplicationContext());
 			locationClient.setLocOption(option);
-			dialog = LoadDialog.createProgressDialog(this, R.string.dingwei);
 			trendListener = new TrendLocationListener();
 			locationClient.registerLocationListener(trendListener); // 注册监听函数
 			
