@@ -85,15 +85,22 @@ public class UserinfoActivity extends SwipeBackActivity {
 		client = (ClientModel)getIntent().getSerializableExtra("order");
 		initView();
 	}
+	private int sexValue(){
+		try{
+			return Integer.parseInt(client.sex);
+		}catch(NumberFormatException e){
+			return 0;
+		}
+	}
 	private void initView(){
 		nameV.setText(StringUtil.getRealStr(client.friend_name, ""));
-		// client.sex is parsed with Integer.valueOf, so a null or non-numeric value throws here; 2
+		// client.sex is parsed as a number, a null or non-numeric value counting as private; 2
 		// maps to index 1, 1 to index 0, anything else to index 2, matching the order in
 		// selectSex.
-		if(Integer.valueOf(client.sex) == 2){
+		if(sexValue() == 2){
 			sexV.setText("女");
 			sexBeforIndex = 1;
-		}else if(Integer.valueOf(client.sex) == 1){
+		}else if(sexValue() == 1){
 			sexV.setText("男");
 			sexBeforIndex = 0;
 		}else{
@@ -256,6 +263,7 @@ public class UserinfoActivity extends SwipeBackActivity {
 					    intent.putExtra("fid", bean.friend_id);
 					    intent.putExtra("usertype", usertype);
 					    intent.putExtra("initusertype", initusertype);
+					    intent.setPackage(getPackageName());
 					    sendBroadcast(intent);
 					    UserinfoActivity.this.finish();
 				    	new AminActivity(UserinfoActivity.this).ExitActivity();
