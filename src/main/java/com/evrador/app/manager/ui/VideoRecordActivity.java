@@ -176,13 +176,14 @@ public class VideoRecordActivity extends Activity implements
 					}
 				});
 				mRecorder.start();
+				lztext.setText("录制中");
+				lztext.setOnClickListener(new StopListener());
+				isRecording = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mRecorder.release();
+				mRecorder = null;
 			}
-
-			lztext.setText("录制中");
-			lztext.setOnClickListener(new StopListener());
-			isRecording = true;
 		} else {
 			ToastFactory.toast(this, "您正在录制，请先停止录制视频！",
 					"error");
@@ -254,10 +255,14 @@ public class VideoRecordActivity extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		mRecorder = null;
+		if (isRecording) {
+			stop();
+		} else if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 		mSurfaceHolder = null;
-		camera = null;
-		sview = null;
 	}
 
 	private class PhotoVideoCallBack implements PhotoVideoUploadFile.PhotoVideoCallBackListener {
@@ -293,6 +298,9 @@ public class VideoRecordActivity extends Activity implements
 		public void onClick(View v) {
 			init();
 			start();
+			if (!isRecording) {
+				return;
+			}
 
 			timer = new Timer();
 			mTimerTask = new EndTimerThread();
@@ -342,8 +350,12 @@ public class VideoRecordActivity extends Activity implements
 	protected void onDestroy() {
 		if (timer != null)
 			timer.cancel();
+		if (mRecorder != null)
+			mRecorder.release();
 		mRecorder = null;
 		mSurfaceHolder = null;
+		if (camera != null)
+			camera.release();
 		camera = null;
 		sview = null;
 		super.onDestroy();
