@@ -86,9 +86,8 @@ public class VideoSetEditActivity extends Activity {
 			if (PreventContinuousClick.isFastDoubleClick()) {
 				UtilTool.quickClick(this);
 			}else{
-				// The button is made unclickable before the rename call and is never re-enabled
-				// here. After a failed rename or a failed save the user cannot press save again
-				// without reopening the screen.
+				// The button is made unclickable before the rename call and is made clickable
+				// again when the rename or the save fails, so the user can retry.
 				save.setClickable(false);
 				Business.getInstance().EditEqName(video_name.getText().toString(),
 						device_id, channelId, new Handler(){
@@ -100,6 +99,7 @@ public class VideoSetEditActivity extends Activity {
 							// the server record untouched.
 							VideoLiveSave();
 						} else {//失败
+							save.setClickable(true);
 							String content = "发生异常，错误码" + msg.arg1;
 							CustomToast.showMessage(VideoSetEditActivity.this, content, 3000);
 						}			
@@ -272,6 +272,7 @@ public class VideoSetEditActivity extends Activity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
+			save.setClickable(true);
 			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result,
 					DefaultBean.class);
 			if (bean != null){//数据不为空
@@ -294,6 +295,7 @@ public class VideoSetEditActivity extends Activity {
 			super.ErrorData(result);
 			CustomToast.showMessage(VideoSetEditActivity.this,
 					R.string.result_error, 3000);
+			save.setClickable(true);
 		}
 	}
 	
