@@ -119,11 +119,13 @@ public class VideoSetFourActivity extends Activity {
 				configSuccess(dataArrs);
 				break;
 
-			// Lights the next segment. The Timer sends this only while Cursor is below the segment
-			// count, so the index stays in range.
+			// Lights the next segment. The Timer checks Cursor on its own thread, so a message
+			// queued after the last segment is lit is ignored.
 			case 111:
-				progressList.get(Cursor).setBackgroundResource(R.drawable.progress_red);
-				Cursor ++;
+				if (Cursor < progressList.size()) {
+					progressList.get(Cursor).setBackgroundResource(R.drawable.progress_red);
+					Cursor ++;
+				}
 				break;
 				
 			// Once every segment is lit, it resets to gray and restarts, giving an endless sweep.
@@ -392,11 +394,12 @@ public class VideoSetFourActivity extends Activity {
 	}
 
 	/**
-	 * The progress Timer is not cancelled here, only on back or key exit.
+	 * The progress Timer is cancelled here as well as on back or key exit.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopTimeTask();
 		stopConfig();
 	}
 
