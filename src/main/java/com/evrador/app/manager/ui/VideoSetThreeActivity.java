@@ -51,9 +51,8 @@ public class VideoSetThreeActivity extends Activity {
 
 	@OnClick(R.id.confirm)
 	void confirmListener() {
-		// An empty password never advances, so when the field is disabled for an open network this
-		// button does nothing.
-		if (!wifi_pwd.getText().toString().equals("")) {
+		// An empty password never advances, unless the field is disabled for an open network.
+		if (!wifi_pwd.isEnabled() || !wifi_pwd.getText().toString().equals("")) {
 			Intent intent = new Intent(VideoSetThreeActivity.this,
 					VideoSetFourActivity.class);
 			// The SSID is read again here rather than from wifi_name, with quotes stripped;

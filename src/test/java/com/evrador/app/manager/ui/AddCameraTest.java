@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -196,5 +198,17 @@ public class AddCameraTest extends ShopTest {
         assertEquals("", cloudDevice(2).get("owner").getAsString());
         assertEquals(2, server.array("live_devices").size());
         assertFalse(server.served.contains("v1/videolive/deviceAdd"));
+    }
+
+    @Test
+    public void onAnOpenWifiTheStepGoesOnWithoutAPassword() throws Exception {
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                Arrays.asList(ShadowScanResult.newInstance("laojie-staff", "a8:15:4d:13:26:66", "[ESS]", -50, 2412)));
+        VideoSetThreeActivity three = upToTheWifi();
+        assertFalse(three.findViewById(R.id.wifi_pwd).isEnabled());
+        three.findViewById(R.id.confirm).performClick();
+        Intent four = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoSetFourActivity.class.getName(), four.getComponent().getClassName());
+        assertEquals("", four.getStringExtra("SSID_PWD"));
     }
 }
