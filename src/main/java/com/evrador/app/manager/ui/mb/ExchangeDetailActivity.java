@@ -172,6 +172,12 @@ public class ExchangeDetailActivity extends Activity implements
 					totalPage = (Integer.valueOf(exchange.count)%Integer.valueOf(exchange.onepage)) == 0 ? (Integer.valueOf(exchange.count)/Integer.valueOf(exchange.onepage)) : (Integer.valueOf(exchange.count)/Integer.valueOf(exchange.onepage))+1;
 
 					if(exchange.list!=null){
+						if(zblist == null){
+							zblist = new ArrayList<ExchangeBean>();
+							exAdapter = new ExchangeAdapter(zblist,
+									ExchangeDetailActivity.this);
+							dataListView.setAdapter(exAdapter);
+						}
 						 for (ExchangeBean pr : exchange.list) {
 							 zblist.add(pr);
 						}
@@ -253,7 +259,8 @@ public class ExchangeDetailActivity extends Activity implements
 							b.status = "2";
 						temp.add(b);
 					}
-					zblist = temp;
+					zblist.clear();
+					zblist.addAll(temp);
 					exAdapter.lmap.clear();
 					exAdapter.notifyDataSetChanged();
 					sendBroadcast(new Intent("com.lasttnt.mkdj.exchange.get.action"));
