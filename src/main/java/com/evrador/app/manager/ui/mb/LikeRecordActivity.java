@@ -175,6 +175,7 @@ public class LikeRecordActivity extends Activity implements OnRefreshListener2<L
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage = currentPage - 1;
 			mPullRefreshListView.onRefreshComplete();
 			ToastFactory.toast(LikeRecordActivity.this, R.string.result_error,
 					"error");
