@@ -869,6 +869,7 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener,
 			break;
 
 		case R.id.txt_menu_mode:
+		case R.id.txt_flow_menu_mode:
 			// Main and Assist alternate, and play is called again with a message for the new
 			// stream.
 			if (bateMode == MediaMode.Main) {
