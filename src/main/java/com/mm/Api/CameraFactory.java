@@ -45,8 +45,12 @@ public class CameraFactory {
 			return camera;
 		}
 		
+		if (cls == null) {
+			return camera;
+		}
+		
 		Gson gson = new Gson();
-		// With cls null Gson has no target type; the result is only as sure as the branches above.
+		// Only names matched above reach Gson; the result is only as sure as the branches above.
 		camera = (Camera) gson.fromJson(sJson, cls);
 		
 		return camera;
