@@ -36,12 +36,13 @@ public class CommonAnimation {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			// Only a committed move rewrites leftMargin and clears the fill-after animation. Doing
+			// Only a committed move rewrites the margins and clears the fill-after animation. Doing
 			// it in the other order would let the view show the offset twice for one frame.
-			// topMargin is never updated, so only horizontal moves persist.
+			// Both leftMargin and topMargin are updated, so horizontal and vertical moves persist.
 			if(!mBackToPostion){
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mView.getLayoutParams();
     			lp.leftMargin = (int)mDesX;
+    			lp.topMargin = (int)mDesY;
     			mView.clearAnimation();
     			mView.setLayoutParams(lp);
 			}
