@@ -331,9 +331,8 @@ public class PageWindow extends RelativeLayout{
 	
 	protected CellWindow getCellWindowByWinIndex(int nWinIndex) {
 		int pos = mParent.getPageHandle().getPositionByWinIndex(nWinIndex);
-		// The position returned is used directly as the array index, so this only works while the
-		// position falls between 0 and MAX_NUMBER-1.
-		return mCellWindow[pos];
+		// Positions are global across pages, so the slot is the position modulo the split number.
+		return mCellWindow[pos % mParent.getSplitNumber()];
 	}
 	
 	private void layoutScreenByDefault(int l, int t, int r, int b) {
