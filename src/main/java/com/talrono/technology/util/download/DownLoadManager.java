@@ -79,9 +79,10 @@ public class DownLoadManager {
                             file.mkdir();
                         }
                         File apkFile = new File(downloadpath, file_name);
+                        File tmpFile = new File(downloadpath, file_name + ".tmp");
                         InputStream is = conn.getInputStream();
                          /**建立将下载文件储存的数据流*/
-                        FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                        FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
                         int count = 0;
                         /**定义下载文件的缓存区域*/
                         byte[] buffer = new byte[1024 * 10];
@@ -95,7 +96,10 @@ public class DownLoadManager {
                             mHandler.sendEmptyMessageDelayed(DOWNLOAD, 1000);
                             if (numread <= 0) {
                                 /**下载完毕，通知完成*/
-                                mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                                fileOutputStream.close();
+                                if (tmpFile.renameTo(apkFile)) {
+                                    mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                                }
                                 break;
                             }
                             /**将数据写到文件中*/
