@@ -53,7 +53,7 @@ public class UpdateAPKManager {
 		apkName = FileName.toLowerCase() + versionName.toLowerCase() + ".apk";
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)
-				&& Environment.getExternalStorageDirectory().isFile()) {
+				&& Environment.getExternalStorageDirectory().isDirectory()) {
 			isExterUse = true;
 		}
 	}
