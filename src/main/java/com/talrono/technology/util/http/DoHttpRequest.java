@@ -10,6 +10,7 @@ import com.talrono.technology.application.G3Application;
 import com.talrono.technology.util.cache.DataCache;
 import com.talrono.technology.util.tool.SimpleEncryption;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -41,7 +42,7 @@ public class DoHttpRequest implements Runnable{
 	public static final int cache_loadshow = 3;				//先显示缓存中的数据，然后去显示网络中获得的数据，但是这样就会显示两次数据（有点多重）
 	
 	private static Context mContext;
-	private static String url;
+	private String url;
 	private List<BasicNameValuePair> GetData;			//get请求数据
 	private String Data;										//post请求数据
 	private HttpClient httpClient;
@@ -198,7 +199,7 @@ public class DoHttpRequest implements Runnable{
 							UrlEncoded.append(requestParam.getName() + "=");
 							if(null != requestParam.getValue()) {
 								// 获取请求参数的值
-								UrlEncoded.append(requestParam.getValue());
+								UrlEncoded.append(URLEncoder.encode(requestParam.getValue(), "UTF-8"));
 							}
 							if (i > 1) {
 								UrlEncoded.append("&");
@@ -427,6 +428,7 @@ public class DoHttpRequest implements Runnable{
 		Message msg = Message.obtain(handler,DID_ERROR,errorDataListener);
 		Bundle b = new Bundle();
 		b.putString("errorMsg", data);
+		b.putString("url", url);
 		msg.setData(b);
 		handler.sendMessage(msg);
 	}
@@ -455,7 +457,7 @@ public class DoHttpRequest implements Runnable{
 					}
 					else {
 						String keyString = b.getString("errorMsg");
-						System.out.println(url + keyString);
+						System.out.println(b.getString("url") + keyString);
 					}
 					break;
 				case DID_SUCCEED_CACHE:
