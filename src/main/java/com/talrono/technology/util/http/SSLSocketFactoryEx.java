@@ -3,10 +3,12 @@ package com.talrono.technology.util.http;
 import java.io.IOException;
 import java.net.Socket;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpHost;
@@ -30,7 +32,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 
 /**
- * 信任所有证书的 SSLSocketFactory(应用中 http 与 https 地址混用)，并提供统一的 HttpClient
+ * 使用系统默认受信证书校验服务器的 SSLSocketFactory(应用中 http 与 https 地址混用)，并提供统一的 HttpClient
  */
 public class SSLSocketFactoryEx extends SSLSocketFactory {
 	/** 连接超时(毫秒) **/
@@ -42,18 +44,23 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
 
 	public SSLSocketFactoryEx(KeyStore truststore) throws Exception {
 		super(truststore);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init((KeyStore) null);
+		final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
 		TrustManager tm = new X509TrustManager() {
 			@Override
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
+			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				defaultTm.checkClientTrusted(chain, authType);
 			}
 
 			@Override
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
+			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				defaultTm.checkServerTrusted(chain, authType);
 			}
 
 			@Override
 			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
+				return defaultTm.getAcceptedIssuers();
 			}
 		};
 		sslContext.init(null, new TrustManager[] { tm }, null);
@@ -70,7 +77,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
 	}
 
 	/**
-	 * 获取 HttpClient：http 走 80 端口，https 走 443 端口并信任所有证书，UTF-8 编码。
+	 * 获取 HttpClient：http 走 80 端口，https 走 443 端口并校验服务器证书和主机名，UTF-8 编码。
 	 * 设置了 JVM 系统属性 http.proxyHost(及 http.proxyPort，默认 80)时，所有请求不论地址中的
 	 * 主机和协议(包括 https)都以 http 直接发往该主机端口，请求行只带路径和参数。
 	 */
@@ -79,7 +86,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
 			SSLSocketFactory sf = new SSLSocketFactoryEx(trustStore);
-			sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
