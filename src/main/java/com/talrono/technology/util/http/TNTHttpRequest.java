@@ -205,7 +205,7 @@ public class TNTHttpRequest implements Runnable {
 						Header firstHeader = httpResponse
 								.getFirstHeader("Set-Cookie");
 						if (firstHeader != null) {
-							JSESSIONID = firstHeader.getValue();
+							JSESSIONID = sessionIdFromCookie(firstHeader.getValue());
 						}
 
 						if (!mContext.isFinishing()) {
@@ -361,7 +361,7 @@ public class TNTHttpRequest implements Runnable {
 						Header firstHeader = httpResponse
 								.getFirstHeader("Set-Cookie");
 						if (firstHeader != null) {
-							JSESSIONID = firstHeader.getValue();
+							JSESSIONID = sessionIdFromCookie(firstHeader.getValue());
 						}
 
 						if (!mContext.isFinishing()) {
@@ -523,6 +523,14 @@ public class TNTHttpRequest implements Runnable {
 	public boolean isHttpSuccessExecuted(HttpResponse httpResponse) {
 		int statusCode = httpResponse.getStatusLine().getStatusCode();
 		return statusCode > 199 && statusCode < 400;
+	}
+
+	private static String sessionIdFromCookie(String cookie) {
+		int end = cookie.indexOf(';');
+		if (end >= 0) {
+			cookie = cookie.substring(0, end);
+		}
+		return cookie.substring(cookie.indexOf('=') + 1).trim();
 	}
 
 	/**
