@@ -74,16 +74,22 @@ import com.talrono.technology.R;
 	}
 
 	/**
-	 * currentState is not set here, so the switch shows whatever state another instance last left
-	 * in the static field.
+	 * currentState is set here only when it holds no valid state yet; otherwise the switch shows
+	 * whatever state another instance last left in the static field.
 	 */
 	public AnimationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		if (currentState != SWITCH_LEFT && currentState != SWITCH_RIGHT) {
+			currentState = SWITCH_LEFT;
+		}
 		init(context);
 	}
 
 	public AnimationView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		if (currentState != SWITCH_LEFT && currentState != SWITCH_RIGHT) {
+			currentState = SWITCH_LEFT;
+		}
 		init(context);
 	}
 
