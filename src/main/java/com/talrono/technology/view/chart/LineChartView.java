@@ -286,6 +286,11 @@ public class LineChartView extends View {
 				break;
 			}
 		} catch (Exception e) {
+			for (int i = 0; i < date.length; i++) {
+				if (date[i] == null) {
+					date[i] = "-";
+				}
+			}
 		}
 		return date;
 	}
@@ -318,13 +323,13 @@ public class LineChartView extends View {
 		paint.setColor(color_xy);
 		paint.setStrokeWidth(width_xy);
 		canvas.drawLine(paddingBottom, diff_Y - paddingBottom, paddingBottom,
-				getTop() + paddingTop, paint);
+				paddingTop, paint);
 		for (int i = 1; i <= lineNum; i++) {// 分割线
 			paint.setColor(line_color_y);
 			paint.setStrokeWidth(line_width_y);
 			canvas.drawLine(paddingBottom + lineInterval_x * i, diff_Y
 					- paddingBottom, paddingBottom + lineInterval_x * i,
-					getTop() + paddingTop, paint);
+					paddingTop, paint);
 		}
 		for (int i = 0; i < dataStringValue.length; i++) {// X轴标注
 			paint.setColor(Color.BLACK);
@@ -341,7 +346,7 @@ public class LineChartView extends View {
 			paint.setStrokeWidth(width_xy);
 			// A guide value above the view height is drawn at the top edge instead of off-screen.
 			if (lineInterval_y * Guides_line > height) {
-				canvas.drawLine(paddingBottom, getTop(), MAX_X + paddingBottom + MAX_X_Extend, getTop(), paint);
+				canvas.drawLine(paddingBottom, 0, MAX_X + paddingBottom + MAX_X_Extend, 0, paint);
 			} else
 				canvas.drawLine(paddingBottom, diff_Y - paddingBottom
 						- Float.valueOf(lineInterval_y.toString())
@@ -356,7 +361,7 @@ public class LineChartView extends View {
 			paint.setTypeface(Typeface.SERIF);
 			if (lineInterval_y * Guides_line > height)
 				canvas.drawText("" + Float.valueOf(Guides_line.toString()),
-						paddingBottom - 10, getTop() + 25, paint);
+						paddingBottom - 10, 25, paint);
 			else
 				canvas.drawText("" + Float.valueOf(Guides_line.toString()),
 						paddingBottom - 10, diff_Y - paddingBottom
