@@ -367,6 +367,9 @@ public class PillarChartView extends View {
         }
         /********************************* 绘制标注文本 *******************************************************/
         for (int i = 1; i <= dataStringValue.length; i++) {
+            if (dataStringValue[i - 1] == null) {
+                continue;
+            }
             paint.setColor(Color.BLACK);
             paint.setTextSize(CalloutSize);
             paint.setTextScaleX(1f);
