@@ -66,6 +66,15 @@ public class PinnedSectionListView extends ListView {
 		super.setAdapter(adapter);
 	}
 
+	/**
+	 * Changed data may change the header rows too, so the header made from the old data is dropped.
+	 */
+	@Override
+	protected void handleDataChanged() {
+		super.handleDataChanged();
+		mPinnedView = null;
+	}
+
 	private boolean isPinned(ListAdapter adapter, int position) {
 		return adapter instanceof PinnedSectionListAdapter
 				&& ((PinnedSectionListAdapter) adapter).isItemViewTypePinned(adapter.getItemViewType(position));
