@@ -173,6 +173,10 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			mScroller.forceFinished(true);
 			// 放大后拖动图片, 不让父视图拦截
+			if (getScale() > MIN_SCALE) {
+				v.getParent().requestDisallowInterceptTouchEvent(true);
+			}
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
 			v.getParent().requestDisallowInterceptTouchEvent(true);
 		}
 		mTapDetector.onTouchEvent(ev);
