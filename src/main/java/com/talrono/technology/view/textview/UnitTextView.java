@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 import com.talrono.technology.R;
 
 /**
@@ -94,7 +96,7 @@ public class UnitTextView extends TextView
 		View view =((View) this.getParent());
 		int _width = view.getWidth();
 		canvas.drawColor(0);
-		if (mtext == null) {
+		if (mtext == null || markText == null) {
 			return;
 		} else if (!mtext.contains(markText)) {
 			return;
@@ -110,9 +112,9 @@ public class UnitTextView extends TextView
 		if((textSize - 10 - markTextRealSize) < 0){
 			hight = textSize  + 10 + markTextRealSize - textSize;
 		}
-		// split takes a regex, so marks with regex characters split differently from contains; a
-		// mark at the end leaves one part only.
-		String[] words = mtext.split(markText);
+		// The mark is split on literally, matching contains; a mark at the end leaves an empty
+		// second part.
+		String[] words = mtext.split(Pattern.quote(markText), -1);
 		paint.setTextSize(textSize);
 		// Full text width, mark included, measured at the main size to centre the line.
 		int textWidth = (int) paint.measureText(mtext);
