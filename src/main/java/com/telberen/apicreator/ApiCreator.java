@@ -16,14 +16,14 @@ public class ApiCreator {
 	private int type;
 
 	public static void main(String[] args) {
-		// args[0] is never read, so any fourth word is accepted before the type flag; an unknown
-		// type flag does nothing.
-		if(args.length != 4) {
+		// Exactly three arguments are expected: the type flag, the proto directory and the source
+		// directory; an unknown type flag does nothing.
+		if(args.length != 3) {
 			System.out.println("usage: 'ApiCreator -java/-c -[protoDir] -[srcDir]'");
 		} else {
-			String type = args[1];
-			String protoDir = args[2];
-			String srcDir = args[3];
+			String type = args[0];
+			String protoDir = args[1];
+			String srcDir = args[2];
 			if(!protoDir.endsWith("/")) {
 				protoDir += "/";
 			}

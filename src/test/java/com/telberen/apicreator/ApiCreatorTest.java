@@ -80,7 +80,7 @@ public class ApiCreatorTest {
     @Test
     public void javaApisCompileToTheTreesClasses() throws Exception {
         File sdk = sdk();
-        assertEquals("create civil.user.DeleteSubUser\nsuccess.\n", out("ApiCreator", "-java",
+        assertEquals("create civil.user.DeleteSubUser\nsuccess.\n", out("-java",
                 sdk + "/ProtoJson", sdk + "/Java").replace("create dms.base.SetAlarmPlan\nsuccess.\n", ""));
         File api = new File(sdk, "Java/src/com/telberen/client/api");
         File classes = tmp.newFolder("classes");
@@ -102,7 +102,7 @@ public class ApiCreatorTest {
     @Test
     public void cSources() throws Exception {
         File sdk = sdk();
-        assertTrue(out("ApiCreator", "-c", sdk + "/ProtoJson", sdk + "/C").contains(
+        assertTrue(out("-c", sdk + "/ProtoJson", sdk + "/C").contains(
                 "create civil.user.DeleteSubUser\nheader success.\nsource success.\n"));
         File c = new File(sdk, "C/TelberenClient");
         String h = read(new File(c, "Include/api/dms.base.SetAlarmPlan.h"));
@@ -128,28 +128,28 @@ public class ApiCreatorTest {
         Files.write(new File(protos, "civil.misc.Plain").toPath(), "=== request\n{}\n=== response\n{\"n\": \"[long]x\"}\n===\n".getBytes());
         Files.write(new File(protos, "other.misc.Plain").toPath(), "=== request\n{}\n=== response\n{}\n===\n".getBytes());
         Files.write(new File(protos, ".hidden").toPath(), new byte[0]);
-        String out = out("ApiCreator", "-java", protos.getPath(), sdk + "/Java");
+        String out = out("-java", protos.getPath(), sdk + "/Java");
         assertTrue(out, out.contains("create civil.misc.Plain\nsuccess.\n") && out.contains("create other.misc.Plain\nfailed.\n"));
         assertFalse(out, out.contains("hidden"));
         String api = read(new File(sdk, "Java/src/com/telberen/client/api/civil/misc/Plain.java"));
         assertTrue(api, api.contains("/**${description} */\npublic class Plain extends CivilApiRequest {"));
         assertTrue(api, api.contains("\t\t/** [int]no content */\n\t\tpublic int _nouse;\n"));
         assertTrue(api, api.contains("\t\t/** [long]x */\n\t\tpublic long n;\n"));
-        out = out("ApiCreator", "-c", protos.getPath(), sdk + "/C");
+        out = out("-c", protos.getPath(), sdk + "/C");
         assertTrue(out, out.contains("create other.misc.Plain\nheader success.\nsource failed.\n"));
         assertTrue(new File(sdk, "C/TelberenClient/Include/api/other.misc.Plain.h").exists());
 
         Files.write(new File(protos, "civil.misc.Plain").toPath(), "=== response\n{}\n===\n".getBytes());
         Files.delete(new File(protos, "other.misc.Plain").toPath());
-        assertThrows(NullPointerException.class, () -> ApiCreator.main(new String[] {"ApiCreator", "-java", protos.getPath(), sdk + "/Java"}));
+        assertThrows(NullPointerException.class, () -> ApiCreator.main(new String[] {"-java", protos.getPath(), sdk + "/Java"}));
 
-        assertEquals("usage: 'ApiCreator -java/-c -[protoDir] -[srcDir]'\n", out("-java", sdk + "/ProtoJson", sdk + "/Java"));
-        assertEquals("", out("ApiCreator", "-cpp", sdk + "/ProtoJson", sdk + "/C"));
+        assertEquals("usage: 'ApiCreator -java/-c -[protoDir] -[srcDir]'\n", out("ApiCreator", "-java", sdk + "/ProtoJson", sdk + "/Java"));
+        assertEquals("", out("-cpp", sdk + "/ProtoJson", sdk + "/C"));
         assertFalse(new File(sdk, "C/TelberenClient/Src/api/civil.user.DeleteSubUser.c").exists());
-        assertEquals("missing civil api template\n", out("ApiCreator", "-java", sdk + "/ProtoJson", protos.getPath()));
-        assertEquals("missing header template\n", out("ApiCreator", "-c", sdk + "/ProtoJson", protos.getPath()));
-        assertEquals("missing proto dir\n", out("ApiCreator", "-java", sdk + "/none", sdk + "/Java"));
-        assertThrows(NullPointerException.class, () -> ApiCreator.main(new String[] {"ApiCreator", "-c", sdk + "/none", sdk + "/C"}));
+        assertEquals("missing civil api template\n", out("-java", sdk + "/ProtoJson", protos.getPath()));
+        assertEquals("missing header template\n", out("-c", sdk + "/ProtoJson", protos.getPath()));
+        assertEquals("missing proto dir\n", out("-java", sdk + "/none", sdk + "/Java"));
+        assertThrows(NullPointerException.class, () -> ApiCreator.main(new String[] {"-c", sdk + "/none", sdk + "/C"}));
     }
 
     @Test
