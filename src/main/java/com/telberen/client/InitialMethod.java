@@ -171,7 +171,7 @@ public class InitialMethod {
 			FileWriter fw;
 			// The header has to come before the existing content, so the file is rewritten through
 			// a temp file and then moved back in place.
-			File tmpFile = File.createTempFile("name", ".tmp");
+			File tmpFile = File.createTempFile("name", ".tmp", in.getAbsoluteFile().getParentFile());
 			fw = new FileWriter(tmpFile, true);
 			InputStreamReader isr = new InputStreamReader(new FileInputStream(
 					in), "UTF-8");
@@ -189,8 +189,8 @@ public class InitialMethod {
 			fw.close();
 			reader.close();
 			in.delete();
-			// renameTo can fail across file systems (the temp dir may sit on another drive); its
-			// result is ignored, so the target file would be lost after the delete above.
+			// The temp file sits in the target's directory so renameTo stays on one file system;
+			// its result is ignored.
 			tmpFile.renameTo(in);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -417,18 +417,18 @@ public class InitialMethod {
 										}
 										type = toUpperCase(type);
 									}
-									String format = "List<%s> " + key;
+									String format = "List<%s> " + bodykey;
 									sb.append(String.format(format, type)).append(",");
-									String format2 = "  req.data.%s = %s;\n";
-									content.append(String.format(format2, key, key));
+									String format2 = "  req.data.%s.%s = %s;\n";
+									content.append(String.format(format2, key, bodykey, bodykey));
 
 								}else{
-									String format = "List<%s.RequestData.%s.%s> " + key;
+									String format = "List<%s.RequestData.%s.%s> " + bodykey;
 									sb.append(String.format(format, methodName,
 											toUpperCase(key), toUpperCase(bodykey) +"StructElement"))
 											.append(",");
 									String format2 = "  req.data.%s.%s = %s;\n";
-									content.append(String.format(format2, key,bodykey, key));
+									content.append(String.format(format2, key,bodykey, bodykey));
 								}
 
 							}

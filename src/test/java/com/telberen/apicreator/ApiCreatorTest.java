@@ -205,9 +205,9 @@ public class ApiCreatorTest {
         assertTrue(itf, itf.contains("  public DeleteSubUser.Response  deleteSubUser(String username/*theuserwhosesubusersgo*/,"
                 + "List<String> subUsers,int timeOut) throws BusinessException;\n"));
         assertTrue(impl, impl.contains("public class CivilImpl implements CivilInterface{\n"));
-        assertTrue(impl, impl.contains("List<SetAlarmPlan.RequestData.Body.RuleStructElement> body) throws BusinessException{\n"
+        assertTrue(impl, impl.contains("List<SetAlarmPlan.RequestData.Body.RuleStructElement> Rule) throws BusinessException{\n"
                 + "  SetAlarmPlan req = new SetAlarmPlan();\n  req.data.devId = devId;\n  req.data.optional = optional;\n"
-                + "  req.data.body.Rule = body;\n  return CivilClient.instance().request(req);\n}"));
+                + "  req.data.body.Rule = Rule;\n  return CivilClient.instance().request(req);\n}"));
         assertTrue(run(InitialMethod.class.getName(), tmp.newFolder("alone")).contains("java.lang.NullPointerException"));
     }
 }
