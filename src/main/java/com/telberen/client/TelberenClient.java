@@ -53,6 +53,9 @@ public class TelberenClient {
 			if (resp.getCode() == 412 && resp.getDateStr() != null) {
 				logger.w("Response 412, request again with date[" + resp.getDateStr() + "]");
 				resp = requestOnce(req, timeOutSeconds, resp.getDateStr());
+				if (resp == null) {
+					return null;
+				}
 			}
 			logger.i("Response: " + resp.getCode() + " " + resp.getDesc());
 			if (resp.getCode() == 200) {
@@ -143,6 +146,8 @@ public class TelberenClient {
 			e.printStackTrace();
 			logger.e("request execute fail.");
 			return null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
