@@ -1,6 +1,7 @@
 package com.telberen.utils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,7 +50,8 @@ public class HSxml {
 	
 	private boolean isBasicType(String type)
 	{
-		return (type.equals("int") || type.equals("long") || type.equals("short") || type.equals("float") || type.equals("double") || type.equals("String") || type.equals("char") || type.equals("byte") || type.equals("boolean"));
+		return (type.equals("int") || type.equals("long") || type.equals("short") || type.equals("float") || type.equals("double") || type.equals("String") || type.equals("char") || type.equals("byte") || type.equals("boolean")
+				|| type.equals("Integer") || type.equals("Long") || type.equals("Short") || type.equals("Float") || type.equals("Double") || type.equals("Boolean"));
 	}
 	
 	/**
@@ -68,9 +70,9 @@ public class HSxml {
 	}
 	
 	/**
-	 * Writes only public fields, one element per field, indenting nested objects with tabs. Values
-	 * are written without encodeToXml. A null non-basic field or a null List element throws
-	 * NullPointerException.
+	 * Writes only public non-static fields, one element per field, indenting nested objects with
+	 * tabs. Values are written without encodeToXml, and null basic fields are omitted. A null
+	 * non-basic field or a null List element throws NullPointerException.
 	 */
 	private String obj2Xml(Object obj,String tabs) throws IllegalArgumentException, IllegalAccessException
 	{
@@ -82,13 +84,15 @@ public class HSxml {
 		for(int i=0; i<field.length; i++)
 		{
 			Field f = field[i];
+			if(Modifier.isStatic(f.getModifiers())) continue;
 			String type = f.getType().getSimpleName();
 			String name = f.getName();
 			Object value = f.get(obj);
 			
 			if(isBasicType(type))
 			{
-				xml += tabs + "<"+name+">" + value + "</" + name+">" + "\r\n";
+				if(value != null)
+					xml += tabs + "<"+name+">" + value + "</" + name+">" + "\r\n";
 			}
 			else
 			{
@@ -141,6 +145,7 @@ public class HSxml {
 			for(int i=0; i<field.length; i++)
 			{
 				Field f = field[i];
+				if(Modifier.isStatic(f.getModifiers())) continue;
 				String type = f.getType().getSimpleName();
 				String name = f.getName();
 				
@@ -208,19 +213,19 @@ public class HSxml {
 	 */
 	private Object string2Object(String str,String type)
 	{
-	    if(type.equals("int")) return Integer.valueOf(str);
+	    if(type.equals("int") || type.equals("Integer")) return Integer.valueOf(str);
 	    else
-	    if(type.equals("long")) return Long.valueOf(str);
+	    if(type.equals("long") || type.equals("Long")) return Long.valueOf(str);
 	    else
-	    if(type.equals("short")) return Short.valueOf(str);
+	    if(type.equals("short") || type.equals("Short")) return Short.valueOf(str);
 	    else
-	    if(type.equals("float")) return Float.valueOf(str);
+	    if(type.equals("float") || type.equals("Float")) return Float.valueOf(str);
 	    else
-	    if(type.equals("double")) return Double.valueOf(str);
+	    if(type.equals("double") || type.equals("Double")) return Double.valueOf(str);
 	    else
 	    if(type.equals("String")) return decodeFromXml(str);
   	  	else
-    	if(type.equals("boolean")) return Boolean.valueOf(str);
+    	if(type.equals("boolean") || type.equals("Boolean")) return Boolean.valueOf(str);
     	else return null;
 	}
 	
