@@ -1,5 +1,6 @@
 package com.telberen.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -35,12 +36,12 @@ public class Utils {
 		FileInputStream fis = null;
 		try {
 		      fis = new FileInputStream(file);
-		      StringBuilder out = new StringBuilder();
+		      ByteArrayOutputStream out = new ByteArrayOutputStream();
 		      byte[] b = new byte[1024];
 		      for (int n; (n = fis.read(b)) != -1;) {
-		        // Bytes are decoded per 1024-byte chunk with the platform charset, so a multi-byte
-		        // character split across two reads is decoded wrongly.
-		        out.append(new String(b, 0, n));
+		        // Bytes are collected first and decoded once with the platform charset, so a
+		        // multi-byte character split across two reads stays intact.
+		        out.write(b, 0, n);
 		      }
 		      return out.toString();
 		    } catch (FileNotFoundException e1) {
