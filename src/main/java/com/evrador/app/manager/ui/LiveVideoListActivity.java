@@ -142,7 +142,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 下拉
-		isXiaLa=!isXiaLa;
+		isXiaLa = true;
 		initList();
 	}
 	

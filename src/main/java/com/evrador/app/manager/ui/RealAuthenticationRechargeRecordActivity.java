@@ -98,7 +98,7 @@ public class RealAuthenticationRechargeRecordActivity extends SwipeBackActivity 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         currentPage = 1;
-        isXiaLa = !isXiaLa;
+        isXiaLa = true;
         initList();
     }
     @Override
@@ -180,6 +180,7 @@ public class RealAuthenticationRechargeRecordActivity extends SwipeBackActivity 
         @Override
         public void ErrorData(String result) {
             super.ErrorData(result);
+            currentPage--;
             mPullRefreshListView.onRefreshComplete();
             CustomToast.showMessage(RealAuthenticationRechargeRecordActivity.this, R.string.result_error, 3000);
         }
