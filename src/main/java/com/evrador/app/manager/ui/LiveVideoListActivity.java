@@ -271,6 +271,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 		}
 		@Override
 		public void ErrorData(String result) {
+			LoadDialog.dissmis(dialog);
 			ToastFactory.toast(LiveVideoListActivity.this, R.string.result_error,"error");
 		}
 	}
