@@ -192,9 +192,8 @@ public class ActivityOne extends FinalActivity {
     @Override
 	public boolean onKeyDown(int KeyCode,KeyEvent event)
 	{
-		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. The event still reaches super,
-		// so the default back handling also runs.
-		if(KeyCode==4&&event.getAction()==0)
+		// The event still reaches super, so the default back handling also runs.
+		if(KeyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN)
 		{
 			BaseApp.exitActivity("ActivityOne");
 		}

@@ -192,9 +192,8 @@ public class AddMotto extends FinalActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Action 0 is KeyEvent.ACTION_DOWN, so the exit runs once per press and not again on key
-		// up.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		// Only the key press exits, so the exit runs once per press and not again on key up.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			BaseApp.exitActivity(TAG);
 		}
 		return super.onKeyDown(keyCode, event);

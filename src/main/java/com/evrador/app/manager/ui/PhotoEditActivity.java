@@ -292,7 +292,7 @@ public class PhotoEditActivity extends SwipeBackActivity {
 	private void initView() {
 		// 设置手势效果（左侧边缘滑动返回）
 		mSwipeBackLayout = getSwipeBackLayout();
-		mSwipeBackLayout.setEdgeTrackingEnabled(1);
+		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		pic_id = getIntent().getStringExtra("pic_id");
 		photoType = getIntent().getStringExtra("Photo_Type");
 		// 判断是什么类型的图片编辑

@@ -194,7 +194,7 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 
 	private void initView() {
 		mSwipeBackLayout = getSwipeBackLayout();
-		mSwipeBackLayout.setEdgeTrackingEnabled(1);
+		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 	}
 
 	/**
@@ -490,8 +490,8 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning false lets other key events pass through.
-		if (keyCode == 4) {
+		// Returning false lets other key events pass through.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			scrollToFinishActivity();
 		}
 		return false;

@@ -88,7 +88,7 @@ public class RealAuthenticationRefundActivity extends SwipeBackActivity {
 
     private void initView(){
         mSwipeBackLayout = getSwipeBackLayout();
-        mSwipeBackLayout.setEdgeTrackingEnabled(1);
+        mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
         allmoney.setText(BaseApp.balance.equals("")?"0":BaseApp.balance);
         freeze.setText(BaseApp.freeze_balance.equals("")?"0":BaseApp.freeze_balance);

@@ -74,7 +74,7 @@ public class RobFoodActivity extends SwipeBackActivity implements PullToRefreshB
     }
 	private void initView() {
 		mSwipeBackLayout = getSwipeBackLayout();
-	    mSwipeBackLayout.setEdgeTrackingEnabled(1);
+	    mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 	    mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 	    mPullRefreshListView.setOnRefreshListener(this);
 		dataListView = mPullRefreshListView.getRefreshableView();

@@ -182,7 +182,7 @@ public class RobFoodDetailsActivity extends SwipeBackActivity implements
 	private void initView() {
 		mSwipeBackLayout = getSwipeBackLayout();
 		// Enables swipe-back tracking from the edge selected by flag 1.
-		mSwipeBackLayout.setEdgeTrackingEnabled(1);
+		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 
 		Intent intent = getIntent();
 		msgid = intent.getStringExtra("intent_rob_msg_id");

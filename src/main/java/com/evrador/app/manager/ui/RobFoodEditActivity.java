@@ -117,7 +117,7 @@ public class RobFoodEditActivity extends SwipeBackActivity {
 
 	private void initView() {
 		mSwipeBackLayout = getSwipeBackLayout();
-		mSwipeBackLayout.setEdgeTrackingEnabled(1);
+		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 	}
 
 	private void initDate() {

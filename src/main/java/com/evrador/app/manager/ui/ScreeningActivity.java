@@ -333,7 +333,7 @@ public class ScreeningActivity extends SwipeBackActivity{
 	{
 		mSwipeBackLayout = getSwipeBackLayout();
 	    // The argument 1 is passed straight to SwipeBackLayout as the edge-tracking mode.
-	    mSwipeBackLayout.setEdgeTrackingEnabled(1);
+	    mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 	}
 	
 	/**
@@ -501,9 +501,9 @@ public class ScreeningActivity extends SwipeBackActivity{
 	@Override
 	public boolean onKeyDown (int keyCode, KeyEvent event) 
 	{
-		// Key code 4 is KEYCODE_BACK, which closes the screen with the swipe animation. Returning
+		// The back key closes the screen with the swipe animation. Returning
 		// false for every key leaves the event to default handling.
-		if (keyCode == 4) scrollToFinishActivity();	
+		if (keyCode == KeyEvent.KEYCODE_BACK) scrollToFinishActivity();	
 		return false;
 	}
 	

@@ -145,7 +145,7 @@ public class TrendList extends SwipeBackActivity{
 
 	private void initBase() {
 		mSwipeBackLayout = getSwipeBackLayout();
-		mSwipeBackLayout.setEdgeTrackingEnabled(1);
+		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		nav_title_tv.setText("客户管理");
 		nav_right_btn.setText("添加");
 	}

@@ -77,7 +77,7 @@ public class UserinfoActivity extends SwipeBackActivity {
 	}
 	private void initBase(){
 		mSwipeBackLayout = getSwipeBackLayout();  
-		mSwipeBackLayout.setEdgeTrackingEnabled(1);
+		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		titleTv.setText("客户资料");
 		rightBtn.setText("完成");
 		// The client arrives as the serializable "order" extra; initView dereferences it, so the

@@ -430,8 +430,8 @@ public class LineChartView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Action 0 is ACTION_DOWN; a down touch on a screen edge is refused.
-		if (event.getAction() == 0 && event.getEdgeFlags() != 0) {
+		// A down touch on a screen edge is refused.
+		if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
 			return false;
 		}
 		boolean bVar = true;
