@@ -187,7 +187,7 @@ public class PhotoDetailsGridAdapter extends BaseAdapter {
             // parse.
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            PhotoUploadResult bean = (PhotoUploadResult) JsonHelper.parseObject(result, PhotoUploadResult.class);
+            PhotoUploadResult bean = JsonHelper.parseObject(result, PhotoUploadResult.class);
             // A result that cannot be parsed gives no toast and no change.
             if (bean != null) {
                 // "0" means success. The photo removed is the one whose id the server returns, not

@@ -356,7 +356,7 @@ public class RobFoodAdapter extends BaseAdapter {
         @Override
         public void Back(String result) {
             super.Back(result);
-            DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+            DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
             if (bean != null) {
                 if (bean.stat.equals("0")) {
                     ToastStandard.toast(context, "验证码发送成功！", ToastStandard.Error);
@@ -432,7 +432,7 @@ public class RobFoodAdapter extends BaseAdapter {
         public void Back(String result) {
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            RobFoodResult bean = (RobFoodResult) JsonHelper.parseObject(result, RobFoodResult.class);
+            RobFoodResult bean = JsonHelper.parseObject(result, RobFoodResult.class);
             if (bean != null) {
                 if (bean.stat.equals("0")) {
                     BaseApp.balance = bean.balance;
@@ -561,7 +561,7 @@ public class RobFoodAdapter extends BaseAdapter {
         @Override
         public void Back(String result) {
             super.Back(result);
-            DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+            DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
             if (bean != null) {
                 if (!bean.stat.equals("0")) {
                     ToastFactory.toast(context, bean.msg + "", "error");

@@ -76,7 +76,7 @@ public class MyReceiver extends BroadcastReceiver {
 			sp.setInt(BaseApp.systemSet, "rob_num", count);
 			PushBean pb = null;
 			if(null != extras && !extras.equals("")){
-				pb = (PushBean) JsonHelper.parseObject(extras, PushBean.class);
+				pb = JsonHelper.parseObject(extras, PushBean.class);
 			}
 
 			if(null != pb){
@@ -214,7 +214,7 @@ public class MyReceiver extends BroadcastReceiver {
 	private void initPushData(Bundle bundle) {
 		if (bundle != null) {
 			String extraStr = bundle.getString("cn.jpush.android.EXTRA");
-			hold = (PushDataModel) GsonUtil.json2Object(extraStr, PushDataModel.class);
+			hold = GsonUtil.json2Object(extraStr, PushDataModel.class);
 
 		}
 

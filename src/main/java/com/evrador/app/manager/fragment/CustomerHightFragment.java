@@ -122,7 +122,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
 		@Override
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
-			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			TrendListBean bean = JsonHelper.parseObject(result, TrendListBean.class);
 			if(bean!=null){
 				if(bean.list!=null && bean.list.size()>0){
 					totalPage = Integer.valueOf(bean.total_page)%Integer.valueOf(pageSize)==0?Integer.valueOf(bean.total_page)/Integer.valueOf(pageSize):(Integer.valueOf(bean.total_page)/Integer.valueOf(pageSize)+1);
@@ -172,7 +172,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
 		@Override
 		public void Back(String result) {
 			super.Back(result);
-			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			TrendListBean bean = JsonHelper.parseObject(result, TrendListBean.class);
 			if(bean!=null){
 				if(bean.stat!=null&&bean.stat.equals("0")){
 					totalPage = Integer.valueOf(bean.total_page)%Integer.valueOf(pageSize)==0?Integer.valueOf(bean.total_page)/Integer.valueOf(pageSize):(Integer.valueOf(bean.total_page)/Integer.valueOf(pageSize)+1);

@@ -125,7 +125,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
-			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			TrendListBean bean = JsonHelper.parseObject(result, TrendListBean.class);
 			if (bean != null) {
 				if (null != bean.list && bean.list.size() > 0) {
 					totalPage = Integer.valueOf(bean.total_page) % Integer.valueOf(pageSize) == 0 ? Integer.valueOf(bean.total_page)
@@ -176,7 +176,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 
 		public void Back(String result) {
 			super.Back(result);
-			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			TrendListBean bean = JsonHelper.parseObject(result, TrendListBean.class);
 			if (bean != null) {
 
 				if (bean.stat != null && bean.stat.equals("0")) {

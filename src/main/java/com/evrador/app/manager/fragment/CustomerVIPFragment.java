@@ -146,7 +146,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 			LoadDialog.dissmis(dialog);
 			// If parsing gives null, nothing below runs, so the dialog is closed but a running
 			// pull-down refresh is not completed.
-			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			TrendListBean bean = JsonHelper.parseObject(result, TrendListBean.class);
 			if (bean != null) {
 
 				if (bean.list != null && bean.list.size() > 0) {
@@ -218,7 +218,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 		public void Back(String result) {
 			super.Back(result);
 
-			TrendListBean bean = (TrendListBean) JsonHelper.parseObject(result, TrendListBean.class);
+			TrendListBean bean = JsonHelper.parseObject(result, TrendListBean.class);
 			if (bean != null) {
 
 				// Only a stat of "0" counts as success; otherwise nothing is appended and the

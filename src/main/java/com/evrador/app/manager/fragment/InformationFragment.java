@@ -97,7 +97,7 @@ public class InformationFragment extends Fragment {
 			super.Back(result);
 			// A logged-out response is skipped without showing any toast.
 			if (!UtilTool.IsResultLoginOut(result)) {
-				bean = (InformationTopBean) JsonHelper.parseObject(result, InformationTopBean.class);
+				bean = JsonHelper.parseObject(result, InformationTopBean.class);
 				if (bean != null) {
 					// stat is dereferenced without a null check; any value other than "0" shows
 					// the server's msg instead.

@@ -272,7 +272,7 @@ public class MapFragment extends Fragment {
 			// are not touched.
 			if(MapFragment.this.isVisible()){
 				super.Back(result);
-				NearUserListBean bean = (NearUserListBean) JsonHelper.parseObject(result, NearUserListBean.class);
+				NearUserListBean bean = JsonHelper.parseObject(result, NearUserListBean.class);
 				if (bean != null){
 					if (bean.stat!=null&&bean.stat.equals("0")) {
 						if (bean.count!=null&&!bean.count.equals("")) {

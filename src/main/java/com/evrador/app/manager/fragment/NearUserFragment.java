@@ -184,7 +184,7 @@ public class NearUserFragment extends Fragment implements
 			if (isVisible()) {
 				LoadDialog.dissmis(dialog);
 				super.Back(result);
-				NearUserListBean bean = (NearUserListBean) JsonHelper
+				NearUserListBean bean = JsonHelper
 						.parseObject(result, NearUserListBean.class);
 				if (bean != null) {
 					if (bean.stat != null && bean.stat.equals("0")) {
@@ -266,7 +266,7 @@ public class NearUserFragment extends Fragment implements
 		public void Back(String result) {
 			if (isVisible()) {
 				super.Back(result);
-				NearUserListBean bean = (NearUserListBean) JsonHelper
+				NearUserListBean bean = JsonHelper
 						.parseObject(result, NearUserListBean.class);
 				if (bean != null) {
 					if (bean.stat != null && bean.stat.equals("0")) {

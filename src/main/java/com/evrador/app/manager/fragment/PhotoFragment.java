@@ -129,7 +129,7 @@ public class PhotoFragment extends Fragment {
 			LoadDialog.dissmis(dialog);
 			if (isVisible()) {
 				super.Back(result);
-				PhotoMainBean bean = (PhotoMainBean) JsonHelper.parseObject(
+				PhotoMainBean bean = JsonHelper.parseObject(
 						result, PhotoMainBean.class);
 				if (bean != null) {
 					if (bean.stat != null && bean.stat.equals("0")) {

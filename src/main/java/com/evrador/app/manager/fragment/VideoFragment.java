@@ -131,7 +131,7 @@ public class VideoFragment extends Fragment {
             if (!isVisible())
                 return;
             super.Back(result);
-            VideoListBean bean = (VideoListBean) JsonHelper.parseObject(result, VideoListBean.class);
+            VideoListBean bean = JsonHelper.parseObject(result, VideoListBean.class);
             if (bean != null && bean.stat != null && bean.stat.equals("0") && bean.list != null) {
                 for (int i = 0; i < bean.list.size(); i++) {
                     VideoBean video = bean.list.get(i);
@@ -230,7 +230,7 @@ public class VideoFragment extends Fragment {
                 return;
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+            DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
             if (bean != null) {
                 if ("0".equals(bean.stat)) {
                     BaseApp.imageLoader.displayImage("", video_pic1, Constant.video_main_options);

@@ -169,7 +169,7 @@ public class AddMember extends FinalActivity{
                 proBar.setVisibility(View.GONE);
              if(!UtilTool.IsResultLoginOut(t)){
                 mPullRefreshListView.onRefreshComplete();
-            	JsonHolder tmpHolder=(JsonHolder)GsonUtil.json2Object(t, JsonHolder.class);
+            	JsonHolder tmpHolder=GsonUtil.json2Object(t, JsonHolder.class);
             	if (tmpHolder!=null&&tmpHolder.list != null ) {
                     mkVipModel=tmpHolder.list;
                     adapter=new ContantsAdapter();
@@ -228,7 +228,7 @@ public class AddMember extends FinalActivity{
                 public void onSuccess(String t) {
                     super.onSuccess(t);
                     if(!UtilTool.IsResultLoginOut(t)){
-                    ActionJsonHold tmpHolder=(ActionJsonHold)GsonUtil.json2Object(t, ActionJsonHold.class);
+                    ActionJsonHold tmpHolder=GsonUtil.json2Object(t, ActionJsonHold.class);
                     mProgressDialog.dismiss();
                     if (tmpHolder!=null&&"1".equals(tmpHolder.status)) {
                         ToastFactory.toast(AddMember.this,  "添加会员成功", "success");

@@ -259,7 +259,7 @@ public class AddMemberNewActivity extends SwipeBackActivity implements PullToRef
             // When the result signals a logged-out session, nothing is parsed and the list is left
             // unchanged.
             if (!UtilTool.IsResultLoginOut(result)) {
-                MemberListBean memberInfo = (MemberListBean) JsonHelper.parseObject(result,
+                MemberListBean memberInfo = JsonHelper.parseObject(result,
                         MemberListBean.class);
                 // The adapter is built only when the reply parses and has a list; otherwise the
                 // list view keeps its previous adapter.

@@ -153,7 +153,7 @@ public class AddMotto extends FinalActivity {
 					return;
 				}
 				saveBtn.setClickable(true);
-				JsonHolder json = (JsonHolder) GsonUtil.json2Object(t, JsonHolder.class);
+				JsonHolder json = GsonUtil.json2Object(t, JsonHolder.class);
 				if (json != null) {
 					// Success requires both an empty error and status 1; either alone counts as
 					// failure.

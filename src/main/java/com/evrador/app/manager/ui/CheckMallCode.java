@@ -159,7 +159,7 @@ public class CheckMallCode extends FinalActivity {
 					return;
 				}
 
-				JsonHolder json = (JsonHolder) GsonUtil.json2Object(t, JsonHolder.class);
+				JsonHolder json = GsonUtil.json2Object(t, JsonHolder.class);
 
 				if (json != null) {
 

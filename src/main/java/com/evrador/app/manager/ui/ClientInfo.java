@@ -272,7 +272,7 @@ public class ClientInfo extends FinalActivity{
 				public void onSuccess(String t) {
 					super.onSuccess(t);
 					if (!UtilTool.IsResultLoginOut(t)) {
-						JsonHolder tmpHolder = (JsonHolder) GsonUtil.json2Object(t,
+						JsonHolder tmpHolder = GsonUtil.json2Object(t,
 								JsonHolder.class);
 						mProgressDialog.dismiss();
 						if (tmpHolder != null && tmpHolder.status == 1) {

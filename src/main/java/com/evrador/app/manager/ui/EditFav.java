@@ -219,7 +219,7 @@ public class EditFav extends FinalActivity {
                 saveBtn.setClickable(true);
                 delBtn.setClickable(true);
                 if (!UtilTool.IsResultLoginOut(t)) {
-                    JsonHolder tmpHolder = (JsonHolder) GsonUtil.json2Object(t, JsonHolder.class);
+                    JsonHolder tmpHolder = GsonUtil.json2Object(t, JsonHolder.class);
                     if (tmpHolder != null && tmpHolder.status == 1) {
                         ToastFactory.toast(EditFav.this, successText, "success");
                         // 刷新列表

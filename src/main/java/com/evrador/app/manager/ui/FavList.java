@@ -207,7 +207,7 @@ public class FavList extends FinalActivity {
 							super.onSuccess(t);
 							LoadDialog.dissmis(dialog);
 							if (!UtilTool.IsResultLoginOut(t)) {
-								JsonHolder tmpHolder = (JsonHolder) GsonUtil.json2Object(t,
+								JsonHolder tmpHolder = GsonUtil.json2Object(t,
 										JsonHolder.class);
 								if(tmpHolder!= null && tmpHolder.list != null){
 									totalPage = tmpHolder.total_page;

@@ -571,7 +571,7 @@ public class Home extends FinalActivity {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    JsonHolder tmpHolder = (JsonHolder)GsonUtil.json2Object(t,JsonHolder.class);
+                    JsonHolder tmpHolder = GsonUtil.json2Object(t,JsonHolder.class);
                     if(tmpHolder!=null){
                         String stat = tmpHolder.stat;
                         String msg = tmpHolder.msg;
@@ -841,7 +841,7 @@ public class Home extends FinalActivity {
             xiuxi.setClickable(true);
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            BusinessBean bean = (BusinessBean) JsonHelper.parseObject(result, BusinessBean.class);
+            BusinessBean bean = JsonHelper.parseObject(result, BusinessBean.class);
             if (bean != null) {
                 if (bean.stat != null && bean.stat.equals("0")) {
                 {
@@ -884,7 +884,7 @@ public class Home extends FinalActivity {
         public void Back(String result) {
             LoadDialog.dissmis(dialog);
             if(result!= null){
-                DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+                DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
                 if(bean != null){
                     if(bean.stat.equals("0")){
                         GetMbAndBalance();
@@ -913,7 +913,7 @@ public class Home extends FinalActivity {
         @Override
         public void Back(String result) {
             super.Back(result);
-            MBZHBean bean=(MBZHBean) JsonHelper.parseObject(result, MBZHBean.class);
+            MBZHBean bean=JsonHelper.parseObject(result, MBZHBean.class);
             if(bean!=null) {
                 if(bean.stat!=null&&bean.stat.equals("0")){
                     BaseApp.balance=bean.balance;
@@ -929,7 +929,7 @@ public class Home extends FinalActivity {
     private class RemindOrderCallBackListener extends TNTResult{
         @Override
         public void Back(String result) {
-            ReJsonRemindOrder reJsonRemindOrder = (ReJsonRemindOrder) GsonUtil.json2Object(result, ReJsonRemindOrder.class);
+            ReJsonRemindOrder reJsonRemindOrder = GsonUtil.json2Object(result, ReJsonRemindOrder.class);
             if(reJsonRemindOrder!= null && reJsonRemindOrder.count != null && !reJsonRemindOrder.count.equals("")){
                 try{
                     int cont = Integer.valueOf(reJsonRemindOrder.count);
@@ -948,7 +948,7 @@ public class Home extends FinalActivity {
         public void Back(String result) {
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            SignBean bean = (SignBean) JsonHelper.parseObject(result, SignBean.class);
+            SignBean bean = JsonHelper.parseObject(result, SignBean.class);
             if (bean != null) {
                 if (bean.stat != null && bean.stat.equals("0")) {
                     mb_num.setText(bean.m_balance);
@@ -1002,7 +1002,7 @@ public class Home extends FinalActivity {
         @Override
         public void Back(String result) {
             super.Back(result);
-            SignStatBean bean = (SignStatBean) JsonHelper.parseObject(result, SignStatBean.class);
+            SignStatBean bean = JsonHelper.parseObject(result, SignStatBean.class);
             if (bean != null) {
                 if (bean.stat != null&&bean.stat.equals("0")) {
                     if(bean.statusAttendance.equals("1")){

@@ -149,7 +149,7 @@ public class InformationActivity extends FragmentActivity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			InformationBottomBean bean = (InformationBottomBean) JsonHelper.parseObject(result,
+			InformationBottomBean bean = JsonHelper.parseObject(result,
 					InformationBottomBean.class);
 			if (bean != null) {
 				if (bean.stat.equals("0")) {

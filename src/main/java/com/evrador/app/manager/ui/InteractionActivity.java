@@ -233,7 +233,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
 
-			InteractionListBean bean = (InteractionListBean) JsonHelper
+			InteractionListBean bean = JsonHelper
 					.parseObject(result, InteractionListBean.class);
 			if (bean != null) {
 				if (bean.stat != null && bean.stat.equals("0")) {
@@ -304,7 +304,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 		@Override
 		public void Back(String result) {
 			super.Back(result);
-			InteractionListBean bean = (InteractionListBean) JsonHelper
+			InteractionListBean bean = JsonHelper
 					.parseObject(result, InteractionListBean.class);
 			if (bean != null) {
 				if (bean.stat != null && bean.stat.equals("0")) {
@@ -520,7 +520,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 			// 结果返回
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result,
+			DefaultBean bean = JsonHelper.parseObject(result,
 					DefaultBean.class);
 			if (bean != null) {
 				// A missing stat would throw here, unlike the list callbacks, which check for

@@ -183,7 +183,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			LiveVideoListBean bean = (LiveVideoListBean) JsonHelper.parseObject(result, LiveVideoListBean.class);
+			LiveVideoListBean bean = JsonHelper.parseObject(result, LiveVideoListBean.class);
 			if (bean != null) {
 				if(bean.stat!=null&&bean.stat.equals("0")){
 					mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -221,7 +221,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+			DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
 			if (bean != null) {
 				if(bean.stat!=null&&bean.stat.equals("0")){
 					initData();
@@ -241,13 +241,13 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 	private class HostCallBackListener extends TNTResult {
 		@Override
 		public void Back(String result) {
-			HostBean bean = (HostBean) JsonHelper.parseObject(result, HostBean.class);
+			HostBean bean = JsonHelper.parseObject(result, HostBean.class);
 			if (bean != null) {
 				if(bean.stat!=null&&bean.stat.equals("0")){
 					String temp = bean.data;
 					temp = temp.substring(1, temp.length())
 							.replaceAll("EvradorV1", "");
-					HoseDecodebean hd = (HoseDecodebean) JsonHelper.parseObject(
+					HoseDecodebean hd = JsonHelper.parseObject(
 							new String(Base64.decode(temp.getBytes(), 0)),HoseDecodebean.class);
 					if (hd != null && hd.host != null&& !hd.host.equals("")) {
 						Business.getInstance().login(hd.host, hd.account,hd.pwd, new Handler(){

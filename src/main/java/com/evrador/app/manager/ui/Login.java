@@ -163,7 +163,7 @@ public class Login extends FinalActivity {
                     super.onSuccess(result);
                     mProgressDialog.dismiss();
                     loginBtn.setEnabled(true);
-                    UserJsonStrHolder jsonHolder = (UserJsonStrHolder) GsonUtil.json2Object(result, UserJsonStrHolder.class);
+                    UserJsonStrHolder jsonHolder = GsonUtil.json2Object(result, UserJsonStrHolder.class);
                     if (jsonHolder != null) {
                         if (!StringUtil.empty(jsonHolder.error)) {
                             ToastFactory.toast(Login.this, jsonHolder.error, "error");

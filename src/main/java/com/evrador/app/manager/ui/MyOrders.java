@@ -240,7 +240,7 @@ public class MyOrders extends FinalActivity {
 							// A logged-out result is skipped silently here; the list and the pull
 							// state are left untouched.
 							if (!UtilTool.IsResultLoginOut(t)) {
-								JsonHolder tmpHolder = (JsonHolder) GsonUtil
+								JsonHolder tmpHolder = GsonUtil
 										.json2Object(t, JsonHolder.class);
 								if (tmpHolder != null
 										&& tmpHolder.list != null) {

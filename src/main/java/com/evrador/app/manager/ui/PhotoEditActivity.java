@@ -105,7 +105,7 @@ public class PhotoEditActivity extends SwipeBackActivity {
 		public void Back(String result) {
 			// 按照规则转化为对应的javabean
 			super.Back(result);
-			bean = (PhotoEditBean) JsonHelper.parseObject(result, PhotoEditBean.class);
+			bean = JsonHelper.parseObject(result, PhotoEditBean.class);
 			if (bean != null) {
 				if (bean.stat != null && bean.stat.equals("0")) {
 					BaseApp.imageLoader.displayImage(bean.pic, img, Constant.photo_main_options);
@@ -149,7 +149,7 @@ public class PhotoEditActivity extends SwipeBackActivity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			FoodClassifyList bean = (FoodClassifyList) JsonHelper.parseObject(result, FoodClassifyList.class);
+			FoodClassifyList bean = JsonHelper.parseObject(result, FoodClassifyList.class);
 			if (bean != null && bean.stat.equals("0")) {
 				for (FoodClassifyBean fcbean : bean.catlist) {
 					if (fcbean.id.equals("1")) {
@@ -190,7 +190,7 @@ public class PhotoEditActivity extends SwipeBackActivity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+			DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
 			if (bean != null) {
 				if (bean.stat.equals("0")) {
 					Intent intent = new Intent("com.lasttnt.mkdj.photo.con.action");

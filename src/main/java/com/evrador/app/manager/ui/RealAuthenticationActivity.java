@@ -440,7 +440,7 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 		@Override
 		public void Back(String result) {
 			super.Back(result);
-			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+			DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
 			if (bean != null) {
 				// A stat of "0" means the code was sent. Any other value ends the countdown so the
 				// user can request again at once.
@@ -467,7 +467,7 @@ public class RealAuthenticationActivity extends SwipeBackActivity {
 		@Override
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
-			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result, DefaultBean.class);
+			DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
 			if (bean == null) {
 				ToastStandard.toast(RealAuthenticationActivity.this, "认证信息提交失败", ToastStandard.Error);
 				return;

@@ -155,7 +155,7 @@ public class RealAuthenticationConsumeActivity extends SwipeBackActivity impleme
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			clbean = (ConsumeListBean) JsonHelper.parseObject(result,ConsumeListBean.class);
+			clbean = JsonHelper.parseObject(result,ConsumeListBean.class);
 			if (clbean != null) {
 				if (clbean.stat.equals("0")) {
 					if(clbean.list!=null && clbean.list.size()>0){

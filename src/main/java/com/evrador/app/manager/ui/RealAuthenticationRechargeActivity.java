@@ -120,7 +120,7 @@ public class RealAuthenticationRechargeActivity extends SwipeBackActivity {
         public void Back(String result) {
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            PayCreatBean bean = (PayCreatBean) JsonHelper.parseObject(result, PayCreatBean.class);
+            PayCreatBean bean = JsonHelper.parseObject(result, PayCreatBean.class);
             if(bean!= null){
                 if (bean.stat.equals("0"))
                     Pay(bean.orderno);
@@ -184,7 +184,7 @@ public class RealAuthenticationRechargeActivity extends SwipeBackActivity {
         @Override
         public void Back(String result) {
             super.Back(result);
-            BalanceBean bean = (BalanceBean) JsonHelper.parseObject(result, BalanceBean.class);
+            BalanceBean bean = JsonHelper.parseObject(result, BalanceBean.class);
             if(bean!= null && bean.stat.equals("0")){
                 BaseApp.balance = bean.balance;
                 BaseApp.freeze_balance = bean.freeze_balance;

@@ -112,7 +112,7 @@ public class RealAuthenticationRechargeRecordActivity extends SwipeBackActivity 
         public void Back(String result) {
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            AuthRechargeRecordListBean bean = (AuthRechargeRecordListBean) JsonHelper.parseObject(result, AuthRechargeRecordListBean.class);
+            AuthRechargeRecordListBean bean = JsonHelper.parseObject(result, AuthRechargeRecordListBean.class);
             if(bean!= null){
                 if (bean.stat != null && bean.stat.equals("0")) {
                     currentPage = bean.page == null ? 1 : Integer.valueOf(bean.page);
@@ -157,7 +157,7 @@ public class RealAuthenticationRechargeRecordActivity extends SwipeBackActivity 
         @Override
         public void Back(String result) {
             super.Back(result);
-            AuthRechargeRecordListBean bean = (AuthRechargeRecordListBean) JsonHelper.parseObject(result, AuthRechargeRecordListBean.class);
+            AuthRechargeRecordListBean bean = JsonHelper.parseObject(result, AuthRechargeRecordListBean.class);
             if(bean!= null){
                 if (bean.stat != null && bean.stat.equals("0")) {
                     currentPage  = bean.page == null ? 1 : Integer.valueOf(bean.page);

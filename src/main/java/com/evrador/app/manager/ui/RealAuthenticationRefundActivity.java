@@ -115,7 +115,7 @@ public class RealAuthenticationRefundActivity extends SwipeBackActivity {
         public void Back(String result) {
             LoadDialog.dissmis(dialog);
             super.Back(result);
-            RefundBean bean = (RefundBean) JsonHelper.parseObject(result, RefundBean.class);
+            RefundBean bean = JsonHelper.parseObject(result, RefundBean.class);
             if(bean!= null){
                 if (bean.stat.equals("0")) {
                     BaseApp.balance = bean.balance;

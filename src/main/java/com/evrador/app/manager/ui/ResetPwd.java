@@ -143,7 +143,7 @@ public class ResetPwd extends FinalActivity {
 							mProgressDialog.dismiss();
 							loginBtn.setEnabled(true);
 							if (!UtilTool.IsResultLoginOut(t)) {
-								ActionJsonHold jsonHolder = (ActionJsonHold) GsonUtil
+								ActionJsonHold jsonHolder = GsonUtil
 										.json2Object(t, ActionJsonHold.class);
 								if (jsonHolder != null) {
 									if (!StringUtil.empty(jsonHolder.error)) {

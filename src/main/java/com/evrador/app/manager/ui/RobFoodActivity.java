@@ -174,7 +174,7 @@ public class RobFoodActivity extends SwipeBackActivity implements PullToRefreshB
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 	    	super.Back(result);
-	    	RobFoodListBean bean = (RobFoodListBean) JsonHelper.parseObject(result, RobFoodListBean.class);
+	    	RobFoodListBean bean = JsonHelper.parseObject(result, RobFoodListBean.class);
 	    	if(bean!=null){
 	    		if(bean.stat!=null&&bean.stat.equals("0")){
 	    			// Any stat other than "0" is an error. count and onepage must be numeric and
@@ -237,7 +237,7 @@ public class RobFoodActivity extends SwipeBackActivity implements PullToRefreshB
 		@Override
 		public void Back(String result) {
 	    	super.Back(result);
-	    	RobFoodListBean bean = (RobFoodListBean) JsonHelper.parseObject(result, RobFoodListBean.class);
+	    	RobFoodListBean bean = JsonHelper.parseObject(result, RobFoodListBean.class);
 	    	if(bean!=null){
 	    		if(bean.stat!=null&&bean.stat.equals("0")){
 	    			// Same ceiling page count as the first-page handler, for example count 41 with

@@ -222,7 +222,7 @@ public class StrikeSendActivity  extends SwipeBackActivity {
             LoadDialog.dissmis(dialog);
             sendmsg.setClickable(true);
             super.Back(result);
-            StrikeSendBean bean = (StrikeSendBean) JsonHelper.parseObject(result,
+            StrikeSendBean bean = JsonHelper.parseObject(result,
                 StrikeSendBean.class);
             if (bean != null) {
                 if (bean.stat.equals("0")) {
@@ -253,7 +253,7 @@ public class StrikeSendActivity  extends SwipeBackActivity {
         @Override
         public void Back(String result) {
             super.Back(result);
-            DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result,
+            DefaultBean bean = JsonHelper.parseObject(result,
                 DefaultBean.class);
             if (bean != null) {
                 if (bean.stat.equals("0")) {

@@ -178,7 +178,7 @@ public class TodayClients extends FinalActivity {
 							super.onSuccess(t);
 							proBar.setVisibility(View.GONE);
 							if (!UtilTool.IsResultLoginOut(t)) {
-								JsonHolder tmpHolder = (JsonHolder) GsonUtil.json2Object(t,
+								JsonHolder tmpHolder = GsonUtil.json2Object(t,
 										JsonHolder.class);
 								if (tmpHolder != null
 										&& tmpHolder.list != null) {

@@ -175,7 +175,7 @@ public class TrendDetail extends FinalActivity {
 							super.onSuccess(t);
 							LoadDialog.dissmis(dialog);
 							if (!UtilTool.IsResultLoginOut(t)) {
-								JsonHolder tmpHolder = (JsonHolder) GsonUtil.json2Object(t,
+								JsonHolder tmpHolder = GsonUtil.json2Object(t,
 										JsonHolder.class);
 								if (tmpHolder != null
 										&& tmpHolder.list != null) {

@@ -375,7 +375,7 @@ public class TrendList extends SwipeBackActivity{
 		@Override
 		public void Back(String result) {
 			super.Back(result);
-			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result,
+			DefaultBean bean = JsonHelper.parseObject(result,
 					DefaultBean.class);
 			if (bean != null) {
 				if (bean.stat.equals("0")) {
@@ -437,7 +437,7 @@ public class TrendList extends SwipeBackActivity{
 			LoadDialog.dissmis(dialog);
 
 			super.Back(result);
-			StrikeSendBean bean = (StrikeSendBean) JsonHelper.parseObject(result,
+			StrikeSendBean bean = JsonHelper.parseObject(result,
 					StrikeSendBean.class);
 			if (bean != null) {
 				if (bean.stat.equals("0")) {

@@ -242,7 +242,7 @@ public class UploadActivity extends FinalActivity {
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 if (!UtilTool.IsResultLoginOut(t)) {
-                    JsonHolder tmpHolder = (JsonHolder) GsonUtil
+                    JsonHolder tmpHolder = GsonUtil
                             .json2Object(t, JsonHolder.class);
                     mProgressDialog.dismiss();
                     if (tmpHolder != null && tmpHolder.status == 1) {

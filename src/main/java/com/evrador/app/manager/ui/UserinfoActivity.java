@@ -252,7 +252,7 @@ public class UserinfoActivity extends SwipeBackActivity {
 		@Override
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
-			UserInfoBean bean = (UserInfoBean)JsonHelper.parseObject(result, UserInfoBean.class);
+			UserInfoBean bean = JsonHelper.parseObject(result, UserInfoBean.class);
 			// A response that does not parse leaves the loading dialog closed and shows nothing.
 			if (bean != null) {
 				// "0" means success: the change is broadcast with old and new type so listeners

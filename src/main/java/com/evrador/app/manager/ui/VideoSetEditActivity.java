@@ -215,7 +215,7 @@ public class VideoSetEditActivity extends Activity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			VideoLiveSiteBean bean = (VideoLiveSiteBean) JsonHelper.parseObject(result,
+			VideoLiveSiteBean bean = JsonHelper.parseObject(result,
 					VideoLiveSiteBean.class);
 			// A null parse result shows nothing and leaves the grid empty. Only stat "0" counts as
 			// success.
@@ -273,7 +273,7 @@ public class VideoSetEditActivity extends Activity {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
 			save.setClickable(true);
-			DefaultBean bean = (DefaultBean) JsonHelper.parseObject(result,
+			DefaultBean bean = JsonHelper.parseObject(result,
 					DefaultBean.class);
 			if (bean != null){//数据不为空
 				if (bean.stat != null && bean.stat.equals("0")) {

@@ -334,7 +334,7 @@ public class VideoSetFourActivity extends Activity {
 			@SuppressLint("ResourceAsColor")
 			public void Back(String result) {
 				super.Back(result);
-				VideoLiveAddBean bean = (VideoLiveAddBean) JsonHelper.parseObject(result, VideoLiveAddBean.class);
+				VideoLiveAddBean bean = JsonHelper.parseObject(result, VideoLiveAddBean.class);
 				if(bean!=null){
 					// Only stat "0" counts as success. Any other stat, or JSON that fails to
 					// parse, leaves the screen unchanged with no message.

@@ -33,7 +33,7 @@ public class TNTResult extends TNTHttpRequestCallBackListener {
     @Override
     public void Back(String t) {
         super.Back(t);
-        DefaultBean bean = (DefaultBean) JsonHelper.parseObject(t, DefaultBean.class);
+        DefaultBean bean = JsonHelper.parseObject(t, DefaultBean.class);
         // stat "100": the user has to log in again
         if (bean != null && bean.stat.equals("100")) {
             overDue();

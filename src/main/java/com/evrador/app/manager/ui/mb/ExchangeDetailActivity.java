@@ -118,7 +118,7 @@ public class ExchangeDetailActivity extends Activity implements
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
 			// 第一步，解析成实体类
-			ExchangeListBean exchange = (ExchangeListBean) JsonHelper.parseObject(
+			ExchangeListBean exchange = JsonHelper.parseObject(
 					result, ExchangeListBean.class);
 			// 第二步 处理解析之后的结果
 			if (exchange != null) {
@@ -160,7 +160,7 @@ public class ExchangeDetailActivity extends Activity implements
 		public void Back(String result) {
 			super.Back(result);
 			// 第一步，解析成实体类
-			ExchangeListBean exchange = (ExchangeListBean) JsonHelper.parseObject(
+			ExchangeListBean exchange = JsonHelper.parseObject(
 					result, ExchangeListBean.class);
 			// 第二步 处理解析之后的结果
 			if (exchange != null) {
@@ -246,7 +246,7 @@ public class ExchangeDetailActivity extends Activity implements
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
 			// 第一步，解析成实体类
-			ExchangeDelBean exchange = (ExchangeDelBean) JsonHelper.parseObject(
+			ExchangeDelBean exchange = JsonHelper.parseObject(
 					result, ExchangeDelBean.class);
 			// 第二步 处理解析之后的结果
 			if (exchange != null) {

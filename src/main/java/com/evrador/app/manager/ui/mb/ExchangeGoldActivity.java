@@ -142,7 +142,7 @@ public class ExchangeGoldActivity extends Activity {
 			change_ok.setClickable(true);
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			DefaultBean dfb = (DefaultBean) JsonHelper.parseObject(
+			DefaultBean dfb = JsonHelper.parseObject(
 					result, DefaultBean.class);
 			if (dfb != null) {
 				if (dfb.stat != null

@@ -114,7 +114,7 @@ public class GoldDetailActivity extends Activity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			bean = (GoldDaySturtBean) JsonHelper.parseObject(result,
+			bean = JsonHelper.parseObject(result,
 					GoldDaySturtBean.class);
 			if(bean!=null){
 				if(bean.stat!=null&&bean.stat.equals("0")){

@@ -127,7 +127,7 @@ public class GoldDetailNowActivity extends Activity {
 		public void Back(String result) {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
-			bean = (GoldDaySturtBean) JsonHelper.parseObject(result,
+			bean = JsonHelper.parseObject(result,
 					GoldDaySturtBean.class);
 			// Each row is shown only when its count parses above zero; a null or non-numeric n
 			// throws before later rows are handled.
