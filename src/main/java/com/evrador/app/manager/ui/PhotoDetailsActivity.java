@@ -350,20 +350,16 @@ public class PhotoDetailsActivity extends SwipeBackActivity implements com.talro
 						}
 					} else {
 						if (data != null) {
-							if (data.hasExtra("data")) {
+							if (data.hasExtra("data") && data.getData() != null) {
 								Uri selectedImage = data.getData();
 								String[] filePathColumns = { MediaStore.Images.Media.DATA };
-								Cursor c = selectedImage == null ? null : getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-								if (c != null) {
-									c.moveToFirst();
-									final int columnIndex = c.getColumnIndex(filePathColumns[0]);
-									PhotoUrl = c.getString(columnIndex);
-									c.close();
-									UtilTool.setdegree(PhotoUrl);
-									UtilTool.ImageCope(PhotoUrl, 660, 495, PhotoDetailsActivity.this, 21);
-								} else {
-									ToastFactory.toast(this, "无法获取照片的存储路径,请检查是否插好SDCard", "error");
-								}
+								Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
+								c.moveToFirst();
+								final int columnIndex = c.getColumnIndex(filePathColumns[0]);
+								PhotoUrl = c.getString(columnIndex);
+								c.close();
+								UtilTool.setdegree(PhotoUrl);
+								UtilTool.ImageCope(PhotoUrl, 660, 495, PhotoDetailsActivity.this, 21);
 							}
 						} else {
 							ToastFactory.toast(this, "无法获取照片的存储路径,请检查是否插好SDCard", "error");

@@ -194,7 +194,7 @@ public class ErrorHttpRequest implements Runnable
                     	    Header header=httpResponse.getFirstHeader("Set-Cookie");
                     	    if (header!=null) 
                     	    {
-                    	    	JSESSIONID=cookieValue(header.getValue());
+                    	    	JSESSIONID=TNTHttpRequest.sessionIdFromCookie(header.getValue());
 							}
                     	    if (isCallBack) 
                     	    {
@@ -368,7 +368,7 @@ public class ErrorHttpRequest implements Runnable
                     	    Header header=httpResponse.getFirstHeader("Set-Cookie");
                     	    if (header!=null) 
                     	    {
-                    	    	JSESSIONID=cookieValue(header.getValue());
+                    	    	JSESSIONID=TNTHttpRequest.sessionIdFromCookie(header.getValue());
 							}
                     	    if (isCallBack) 
                     	    {
@@ -533,12 +533,6 @@ public class ErrorHttpRequest implements Runnable
 		}
 	} 
 	
-    private static String cookieValue(String headerValue)
-    {
-        String pair=headerValue.split(";")[0].trim();
-        return pair.substring(pair.indexOf('=')+1);
-    }
-
     public boolean isHttpSuccessExecuted(HttpResponse httpResponse)
     {    
         int responseCode = httpResponse.getStatusLine().getStatusCode();    

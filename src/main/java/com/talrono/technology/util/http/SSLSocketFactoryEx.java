@@ -3,13 +3,8 @@ package com.talrono.technology.util.http;
 import java.io.IOException;
 import java.net.Socket;
 import java.security.KeyStore;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
@@ -44,26 +39,8 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
 
 	public SSLSocketFactoryEx(KeyStore truststore) throws Exception {
 		super(truststore);
-		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-		tmf.init((KeyStore) null);
-		final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
-		TrustManager tm = new X509TrustManager() {
-			@Override
-			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				defaultTm.checkClientTrusted(chain, authType);
-			}
-
-			@Override
-			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				defaultTm.checkServerTrusted(chain, authType);
-			}
-
-			@Override
-			public X509Certificate[] getAcceptedIssuers() {
-				return defaultTm.getAcceptedIssuers();
-			}
-		};
-		sslContext.init(null, new TrustManager[] { tm }, null);
+		// 系统默认的受信证书
+		sslContext.init(null, null, null);
 	}
 
 	@Override

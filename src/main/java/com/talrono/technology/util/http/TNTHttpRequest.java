@@ -525,7 +525,7 @@ public class TNTHttpRequest implements Runnable {
 		return statusCode > 199 && statusCode < 400;
 	}
 
-	private static String sessionIdFromCookie(String cookie) {
+	static String sessionIdFromCookie(String cookie) {
 		int end = cookie.indexOf(';');
 		if (end >= 0) {
 			cookie = cookie.substring(0, end);
