@@ -219,9 +219,10 @@ public class MyGoldMainActivityTest extends ShopTest {
         likes(5, 1);
         user().addProperty("m_balance", "2");
         JsonObject e = pending(3);
-        ExchangeDetailActivity records = exchanges(open());
+        // settled after the records arrived, still pending
+        View pendingRow = row(exchanges(open()), 0);
         e.addProperty("add_time", String.valueOf(e.get("add_time").getAsLong() - 86400));
-        row(records, 0).findViewById(R.id.del).performClick();
+        pendingRow.findViewById(R.id.del).performClick();
         assertEquals("该兑换已处理，不能撤销", toast());
         assertEquals("2", user().get("m_balance").getAsString());
         assertEquals("123.00", user().get("balance").getAsString());
