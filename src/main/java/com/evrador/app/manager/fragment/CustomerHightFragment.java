@@ -216,7 +216,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
 				if(initusertype==1){
 					List<ClientModel> list = new ArrayList<ClientModel>();
 					ClientModel temp = null;
-					for(ClientModel c:rfList != null ? rfList : new ArrayList<ClientModel>()){
+					if(rfList!=null) for(ClientModel c:rfList){
 						if(!c.friend_id.equals(fid)){
 							list.add(c);
 						}else{

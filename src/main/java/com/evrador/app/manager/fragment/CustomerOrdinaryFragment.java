@@ -242,7 +242,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 					
 					List<ClientModel> list = new ArrayList<ClientModel>();
 					
-					for (ClientModel c : rfList != null ? rfList : new ArrayList<ClientModel>()) {
+					if (rfList != null) for (ClientModel c : rfList) {
 						if(!c.friend_id.equals(fid))
 							list.add(c);
 						else

@@ -309,7 +309,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 					// Only the matching customer is picked out into temp; the filtered copy is not
 					// put back into the adapter, and the list shown comes from the reload below.
 					List<ClientModel> list = new ArrayList<ClientModel>();
-					for (ClientModel c : rfList != null ? rfList : new ArrayList<ClientModel>()) {
+					if (rfList != null) for (ClientModel c : rfList) {
 						if (!c.friend_id.equals(fid)) {
 							list.add(c);
 						} else {
