@@ -959,9 +959,7 @@ public class PlayWindow extends RelativeLayout implements IWindowComponent {
 	@Override
 	public void cleanStrategy() {
 		if (null != mPlayComponent) {
-        	// This calls the player's clearCameras. Unlike clearCameras on this class, it leaves
-        	// the cell windows as they are.
-        	mPlayComponent.clearCameras();
+        	mPlayComponent.cleanStrategy();
         }
 	}
 }

@@ -394,7 +394,6 @@ public class DoHttpRequest implements Runnable{
 			}
 			else {
 				sendErrorMessage("访问出现错误，请退出重试或者联系管理员!");
-				sendMessage(null);
 			}
 		}
 	}

@@ -508,7 +508,6 @@ public class TNTHttpRequest implements Runnable {
 			} else {
 				e.printStackTrace();
 				sendErrorMessage("访问出现错误，请退出重试或者联系管理员!");
-				sendMessage(null);
 			}
 		}
 

@@ -87,7 +87,7 @@ public class LineChartView extends View {
 	private Double[] nums = null;
 	/**
 	 * markNum picks the date label format in creatDate: 24 and 48 use day and hour, 30 uses month
-	 * and day, and any other value leaves the labels null.
+	 * and day, and any other value shows the dates as given.
 	 */
 	public static final int MARK_NUM_24 = 24;
 	public static final int MARK_NUM_30 = 30;
@@ -283,6 +283,7 @@ public class LineChartView extends View {
 				}
 				break;
 			default:
+				System.arraycopy(mVals, 0, date, 0, mVals.length);
 				break;
 			}
 		} catch (Exception e) {

@@ -31,10 +31,9 @@ import com.talrono.technology.R;
 	 */
 	private static int radius = 58;
 	/**
-	 * Static, so every instance shares one switch state; changing it from one switch changes what
-	 * every other switch draws.
+	 * This switch's own state, SWITCH_LEFT or SWITCH_RIGHT.
 	 */
-	public static int currentState;
+	public int currentState;
 	public static final int SWITCH_LEFT = 1;
 	public static final int SWITCH_RIGHT = 2;
 	private OnSwitchListener switchListener;
@@ -74,8 +73,7 @@ import com.talrono.technology.R;
 	}
 
 	/**
-	 * currentState is set here only when it holds no valid state yet; otherwise the switch shows
-	 * whatever state another instance last left in the static field.
+	 * A switch made from a layout starts on the left.
 	 */
 	public AnimationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -143,9 +141,9 @@ import com.talrono.technology.R;
 	 * 重绘背景
 	 */
 	private void drawBack() {
-		if (AnimationView.currentState == AnimationView.SWITCH_LEFT) { // 如果滑块现在在左边
+		if (currentState == AnimationView.SWITCH_LEFT) { // 如果滑块现在在左边
 			this.setBackgroundDrawable(whiteDrawable);
-		} else if (AnimationView.currentState == AnimationView.SWITCH_RIGHT) { // 如果滑块现在在右边
+		} else if (currentState == AnimationView.SWITCH_RIGHT) { // 如果滑块现在在右边
 			this.setBackgroundDrawable(blueDrawable);
 		}
 	}
@@ -173,9 +171,9 @@ import com.talrono.technology.R;
 	 * 执行动画启动监听函数
 	 */
 	public void startAnimation() {
-		if (AnimationView.currentState == AnimationView.SWITCH_LEFT) { // 如果滑块现在在左边
+		if (currentState == AnimationView.SWITCH_LEFT) { // 如果滑块现在在左边
 			createLeftAnimation();
-		} else if (AnimationView.currentState == AnimationView.SWITCH_RIGHT) { // 如果滑块现在在右边
+		} else if (currentState == AnimationView.SWITCH_RIGHT) { // 如果滑块现在在右边
 			createRightAnimation();
 		}
 		// If currentState is neither constant, bounceAnim is still null here on the first call.
@@ -195,14 +193,14 @@ import com.talrono.technology.R;
 			int height = 40;
 			// Text goes on the side away from the knob: "off" at x=70 when the knob is left, "on"
 			// at x=40 when it is right.
-			if (AnimationView.currentState == AnimationView.SWITCH_LEFT) { // 如果滑块现在在左边
+			if (currentState == AnimationView.SWITCH_LEFT) { // 如果滑块现在在左边
 				if (offText != null && !"".equals(offText)) {
 					text = offText;
 				}
 				canvas.save();
 				canvas.drawText(text, 70, height, paint);
 				canvas.restore();
-			} else if (AnimationView.currentState == AnimationView.SWITCH_RIGHT) { // 如果滑块现在在右边
+			} else if (currentState == AnimationView.SWITCH_RIGHT) { // 如果滑块现在在右边
 				if (onText != null && !"".equals(onText)) {
 					text = onText;
 				}
@@ -285,11 +283,11 @@ import com.talrono.technology.R;
 			// switch on, and zero or any move left turns it off.
 			isRight = (x - downX) > 0 ? true : false;
 			if (isRight) {
-				AnimationView.currentState = AnimationView.SWITCH_RIGHT;
+				currentState = AnimationView.SWITCH_RIGHT;
 				setSwitchStateListener(isRight);
 				commondTuchY = 81;
 			} else {
-				AnimationView.currentState = AnimationView.SWITCH_LEFT;
+				currentState = AnimationView.SWITCH_LEFT;
 				setSwitchStateListener(isRight);
 				commondTuchY = 1;
 			}
@@ -370,9 +368,9 @@ import com.talrono.technology.R;
 		// The state is updated only when the knob sits exactly at an end, which the up-handler and
 		// animations always ensure; the background then follows.
 		if (location == LOCATION) {
-			AnimationView.currentState = AnimationView.SWITCH_LEFT;
+			currentState = AnimationView.SWITCH_LEFT;
 		} else if (location == 81) {
-			AnimationView.currentState = AnimationView.SWITCH_RIGHT;
+			currentState = AnimationView.SWITCH_RIGHT;
 		}
 		drawBack();
 		drawText(canvas);
