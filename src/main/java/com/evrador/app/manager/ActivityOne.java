@@ -76,7 +76,7 @@ public class ActivityOne extends FinalActivity {
 	private LoadingDialog mProgressDialog;
 
 	private FinalHttp fh;
-	private final static String LOGIN_URL = "http://www.vendor.example/amobile/user/login_out";
+	private final static String LOGIN_URL = "https://www.vendor.example/amobile/user/login_out";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

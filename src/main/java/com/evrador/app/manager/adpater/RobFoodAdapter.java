@@ -341,7 +341,7 @@ public class RobFoodAdapter extends BaseAdapter {
     private void SMSYZ() {
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
         TNTHttpRequest request = new TNTHttpRequest(
-                "http://api.example/v1/Agent/postYzm", UtilTool.initRequestData(getYZMData()),
+                "https://api.example/v1/Agent/postYzm", UtilTool.initRequestData(getYZMData()),
                 new YZMCallBackListener(), context, 0);
         ThreadPoolUtils.execute(request);
     }
@@ -410,7 +410,7 @@ public class RobFoodAdapter extends BaseAdapter {
 
     private void RobFood(String mid, String content,String user_ids) {
         TNTHttpRequest request = new TNTHttpRequest(
-                "http://api.example/v1/Agent/doRushorder",
+                "https://api.example/v1/Agent/doRushorder",
                 UtilTool.initRequestData(getData(mid, content,user_ids)),
                 new CallBackListener(), context, 0);
         ThreadPoolUtils.execute(request);
@@ -544,7 +544,7 @@ public class RobFoodAdapter extends BaseAdapter {
 
     private void delete(String id) {
         TNTHttpRequest request = new TNTHttpRequest(
-                "http://api.example/v1/Agent/delRushorder",
+                "https://api.example/v1/Agent/delRushorder",
                 UtilTool.initRequestData(DelData(id)),
                 new DelCallBackListener(), context, 0);
         ThreadPoolUtils.execute(request);

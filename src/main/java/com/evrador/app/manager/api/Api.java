@@ -6,7 +6,7 @@ package com.evrador.app.manager.api;
 public class Api {
 
 
-	public final static String DOMAIN = "http://www.shop.example/";
+	public final static String DOMAIN = "https://www.shop.example/";
 	public final static String BASE_IMG = DOMAIN + "amobile/res/";
 	public final static String HOST = DOMAIN + "amobile/";
 	public final static String ROOT = HOST;
@@ -39,7 +39,7 @@ public class Api {
 	public final static String exitLogin = ROOT + "user/login_out";// 退出当前登录账号
 
 	/****** 新api *******/
-	public final static String ROOT_NEW = "http://ajson.shop.example/v1/";
+	public final static String ROOT_NEW = "https://ajson.shop.example/v1/";
 
 	public final static String EditUser = ROOT_NEW + "Agent/editFriend";
 

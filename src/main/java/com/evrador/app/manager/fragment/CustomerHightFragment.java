@@ -89,7 +89,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
     }
 	private void initList(){
     	TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shopapp.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()), new CallBackListener(), getActivity(), 0);
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.shopapp.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()), new CallBackListener(), getActivity(), 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
     }
     private List<BasicNameValuePair> getData(){
@@ -101,7 +101,7 @@ public class CustomerHightFragment extends Fragment implements OnRefreshListener
     }
 	private void getMore(){
     	TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shopapp.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()), new MoreCallBackListener(), getActivity(), 0);
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.shopapp.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()), new MoreCallBackListener(), getActivity(), 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
     }
 

@@ -98,7 +98,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 
 	private void initList() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.shop.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()),
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.shop.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()),
 				new CallBackListener(), getActivity(), 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
@@ -116,7 +116,7 @@ public class CustomerOrdinaryFragment extends Fragment implements OnRefreshListe
 	private void getMore() {
 
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.shop.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()),
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.shop.example/amobile/friend_list/friend_news", UtilTool.initRequestData(getData()),
 				new MoreCallBackListener(), getActivity(), 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}

@@ -112,7 +112,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 		// The session id is copied into the shared static field before every request, so the
 		// request carries the current login.
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shop.example/amobile/friend_list/friend_news",
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.shop.example/amobile/friend_list/friend_news",
 				UtilTool.initRequestData(getData()), new CallBackListener(), getActivity(), 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
@@ -131,7 +131,7 @@ public class CustomerVIPFragment extends Fragment implements OnRefreshListener2<
 
 	private void getMore() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shop.example/amobile/friend_list/friend_news",
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.shop.example/amobile/friend_list/friend_news",
 				UtilTool.initRequestData(getData()), new MoreCallBackListener(), getActivity(), 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}

@@ -79,7 +79,7 @@ public class InformationFragment extends Fragment {
 	// 接口获取
 	private void initData() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.shop.example/v1/Agent/daysStatics",
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://ajson.shop.example/v1/Agent/daysStatics",
 				UtilTool.initRequestData(getData()), new CallBackListener(), getActivity(), 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}

@@ -130,7 +130,7 @@ public class NearUserFragment extends Fragment implements
 	private void initData() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest get_NearUser = new TNTHttpRequest(
-				"http://api.example/amobile/user/listNBuser",
+				"https://api.example/amobile/user/listNBuser",
 				UtilTool.initRequestData(getData()),
 				new GetListCallBackListener(), getActivity(),
 				0);
@@ -152,7 +152,7 @@ public class NearUserFragment extends Fragment implements
 	public void getMoreList() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest get_newDaily = new TNTHttpRequest(
-				"http://api.example/amobile/user/listNBuser",
+				"https://api.example/amobile/user/listNBuser",
 				UtilTool.initRequestData(getData()), new MoreCallBackListener(),
 				getActivity(), 0);
 		ThreadPoolUtils.execute(get_newDaily);

@@ -112,7 +112,7 @@ public class PhotoFragment extends Fragment {
 				R.string.loading);
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest get_bill = new TNTHttpRequest(
-				"http://api.example/amobile/agent/picHome",
+				"https://api.example/amobile/agent/picHome",
 				UtilTool.initRequestData(getData()), new CallBackListener(),
 				getActivity(), 0);
 		ThreadPoolUtils.execute(get_bill);

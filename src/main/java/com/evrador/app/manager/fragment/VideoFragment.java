@@ -119,7 +119,7 @@ public class VideoFragment extends Fragment {
 
     private void initFragmentData() {
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shop-host.example/amobile/agent/videoHome",
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.shop-host.example/amobile/agent/videoHome",
                 UtilTool.initRequestData(getData()), new CallBackListener(),
                 getActivity(), 0);
         ThreadPoolUtils.execute(do_getCityDailyList);
@@ -218,7 +218,7 @@ public class VideoFragment extends Fragment {
     private void delVideo(String id) {
         dialog = LoadDialog.createProgressDialog(getActivity(), R.string.del_load);
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shop-host.example/amobile/agent/delVideo",
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.shop-host.example/amobile/agent/delVideo",
                 UtilTool.initRequestData(delData(id)), new DelCallBackListener(), getActivity(), 0);
         ThreadPoolUtils.execute(do_getCityDailyList);
     }

@@ -160,7 +160,7 @@ public class AddMember extends FinalActivity{
     	AjaxParams params = new AjaxParams();
         params.put("tels", this.getTels());
         fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-        fh.post("http://www.app.example/amobile/friend_list/tel_status", params, new AjaxCallBack<String>() {
+        fh.post("https://www.app.example/amobile/friend_list/tel_status", params, new AjaxCallBack<String>() {
             public void onStart() {
                 super.onStart();
             }
@@ -219,7 +219,7 @@ public class AddMember extends FinalActivity{
             AjaxParams params = new AjaxParams();
             params.put("tel", phone+"");
             fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id); 
-            fh.post("http://www.app.example/amobile/friend_list/add", params, new AjaxCallBack<String>() {
+            fh.post("https://www.app.example/amobile/friend_list/add", params, new AjaxCallBack<String>() {
                 public void onStart() { 
                     mProgressDialog.show();
                     mProgressDialog.setLoadText("正在保存");

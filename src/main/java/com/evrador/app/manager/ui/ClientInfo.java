@@ -260,7 +260,7 @@ public class ClientInfo extends FinalActivity{
 			}
 
 			fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-			fh.post("http://www.app-server.example/amobile//order/update", params, new AjaxCallBack<String>() {
+			fh.post("https://www.app-server.example/amobile//order/update", params, new AjaxCallBack<String>() {
 				@Override
 				public void onStart() {
 					mProgressDialog.setLoadText("正在保存");

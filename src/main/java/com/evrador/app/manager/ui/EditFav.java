@@ -140,7 +140,7 @@ public class EditFav extends FinalActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             AjaxParams params = new AjaxParams();
                             params.put("recomm_id", fav.recomm_id + "");
-                            doPost("http://www.app-server.example/amobile//marketing/del", params, "正在删除", "删除活动成功");
+                            doPost("https://www.app-server.example/amobile//marketing/del", params, "正在删除", "删除活动成功");
                         }
                     }).setNegativeButton(R.string.cancel, null).show();
         } else if (v == catCV) {
@@ -187,7 +187,7 @@ public class EditFav extends FinalActivity {
                     e.printStackTrace();
                 }
             }
-            doPost("http://www.app-server.example/amobile//marketing/update", params, "正在保存", "修改活动成功");
+            doPost("https://www.app-server.example/amobile//marketing/update", params, "正在保存", "修改活动成功");
         }
     }
 

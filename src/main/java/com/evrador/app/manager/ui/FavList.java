@@ -190,7 +190,7 @@ public class FavList extends FinalActivity {
 
 			fh.addHeader("Cookie", "PHPSESSID="+BaseApp.session_id);
 
-			fh.post("http://www.app-server.example/amobile//marketing/marking_list",
+			fh.post("https://www.app-server.example/amobile//marketing/marking_list",
 					params, new AjaxCallBack<String>() {
 
 						@Override

@@ -237,7 +237,7 @@ public class Home extends FinalActivity {
     private void GetMbAndBalance() {
 
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getDailyList = new TNTHttpRequest("http://api.shop.example/v1/Agent/getBalanceInfo", null, new MBZHCallBackListener(), this, 0);
+        TNTHttpRequest do_getDailyList = new TNTHttpRequest("https://api.shop.example/v1/Agent/getBalanceInfo", null, new MBZHCallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getDailyList);
     }
     /**
@@ -448,7 +448,7 @@ public class Home extends FinalActivity {
 
             dialog = LoadDialog.createProgressDialog(this, R.string.loading);
             TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-            TNTHttpRequest do_getDailyList = new TNTHttpRequest("http://api.shop.example/v1/Agent/doAttendance", null, new SignCallBackListener(), this, 0);
+            TNTHttpRequest do_getDailyList = new TNTHttpRequest("https://api.shop.example/v1/Agent/doAttendance", null, new SignCallBackListener(), this, 0);
             ThreadPoolUtils.execute(do_getDailyList);
         }
     }
@@ -465,7 +465,7 @@ public class Home extends FinalActivity {
 
             dialog = LoadDialog.createProgressDialog(this, R.string.loading);
             TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-            TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.shop.example/v1/Agent/isOpen", UtilTool.initRequestData(getData()), new CallBackListener(), this, 0);
+            TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.shop.example/v1/Agent/isOpen", UtilTool.initRequestData(getData()), new CallBackListener(), this, 0);
             ThreadPoolUtils.execute(do_getCityDailyList);
         }
     }
@@ -476,7 +476,7 @@ public class Home extends FinalActivity {
 
     private void initSignStat() {
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.shop.example/v1/Agent/statusAttendance", null, new SignStatCallBackListener(), this, 0);
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.shop.example/v1/Agent/statusAttendance", null, new SignStatCallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getCityDailyList);
     }
     /**
@@ -485,7 +485,7 @@ public class Home extends FinalActivity {
     private void getRemindOrder() {
 
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getResutl = new TNTHttpRequest("http://www.shop.example/amobile//order/get_new_orders",
+        TNTHttpRequest do_getResutl = new TNTHttpRequest("https://www.shop.example/amobile//order/get_new_orders",
                 null,
                 new RemindOrderCallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getResutl);
@@ -567,7 +567,7 @@ public class Home extends FinalActivity {
             if(!BaseApp.session_id.equals("")){
                 finalHttp.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
             }
-            finalHttp.post("http://api.shop.example/v1/Init/getLatestversion", params, new AjaxCallBack<String>() {
+            finalHttp.post("https://api.shop.example/v1/Init/getLatestversion", params, new AjaxCallBack<String>() {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
@@ -731,7 +731,7 @@ public class Home extends FinalActivity {
         bottomDialog.dismissBottomView();
         dialog = LoadDialog.createProgressDialog(this,R.string.headimg_upload);
 
-        HeadImgUploadFile upimg = new HeadImgUploadFile("http://www.shop.example/amobile/agent/updateAvatar",imagePath, this,BaseApp.session_id,new HeadImgCallBack());
+        HeadImgUploadFile upimg = new HeadImgUploadFile("https://www.shop.example/amobile/agent/updateAvatar",imagePath, this,BaseApp.session_id,new HeadImgCallBack());
         upimg.execute("");
     }
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

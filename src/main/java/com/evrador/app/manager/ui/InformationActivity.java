@@ -181,7 +181,7 @@ public class InformationActivity extends FragmentActivity {
 	 */
 	private void getHttpData() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		String url = "http://api.sample.example/v1/Agent/days7Statics";
+		String url = "https://api.sample.example/v1/Agent/days7Statics";
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(url, null,
 				new CallBackListener(), InformationActivity.this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);

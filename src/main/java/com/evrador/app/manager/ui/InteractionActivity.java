@@ -199,7 +199,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 		// Every request copies the current session id into the shared static first, so a newer
 		// login is picked up.
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getList = new TNTHttpRequest("http://api.server.example/v1/Agent/listInteract",
+		TNTHttpRequest do_getList = new TNTHttpRequest("https://api.server.example/v1/Agent/listInteract",
 				UtilTool.initRequestData(getData()), new CallBackListener(),
 				InteractionActivity.this, 0);
 		ThreadPoolUtils.execute(do_getList);
@@ -214,7 +214,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 
 	private void getMore() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.server.example/v1/Agent/listInteract",
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.server.example/v1/Agent/listInteract",
 				UtilTool.initRequestData(getData()), new MoreCallBackListener(),
 				InteractionActivity.this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
@@ -437,7 +437,7 @@ public class InteractionActivity extends SwipeBackActivity implements
 		dialog = LoadDialog.createProgressDialog(
 				InteractionActivity.this,R.string.date_repeat);
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_add = new TNTHttpRequest("http://api.server.example/v1/Agent/createInteract",
+		TNTHttpRequest do_add = new TNTHttpRequest("https://api.server.example/v1/Agent/createInteract",
 				UtilTool.initRequestData(sendData()), new SendCallBackListener(),
 				InteractionActivity.this, 0);
 		ThreadPoolUtils.execute(do_add);

@@ -89,7 +89,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 	
 	private void initLogin(){
 		TNTHttpRequest.JSESSIONID=BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList=new TNTHttpRequest("http://ajson.app.example/v1/Init/getLSAccount",UtilTool.initRequestData(data()),
+		TNTHttpRequest do_getCityDailyList=new TNTHttpRequest("https://ajson.app.example/v1/Init/getLSAccount",UtilTool.initRequestData(data()),
 				new HostCallBackListener(),LiveVideoListActivity.this,0);
 		ThreadPoolUtils.execute(do_getCityDailyList);	
 	}
@@ -111,7 +111,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 	
 	private void delDevice(String shop_video_sub_id){
 		TNTHttpRequest.JSESSIONID=BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList=new TNTHttpRequest("http://ajson.app.example/v1//videolive/deviceUnbind",UtilTool.initRequestData(delData(shop_video_sub_id)),
+		TNTHttpRequest do_getCityDailyList=new TNTHttpRequest("https://ajson.app.example/v1//videolive/deviceUnbind",UtilTool.initRequestData(delData(shop_video_sub_id)),
 				new DelCallBackListener(),LiveVideoListActivity.this,0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
@@ -129,7 +129,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 	
 	private void initList(){
 		TNTHttpRequest.JSESSIONID=BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList=new TNTHttpRequest("http://ajson.app.example/v1//videolive/deviceLiveList",UtilTool.initRequestData(getData()),
+		TNTHttpRequest do_getCityDailyList=new TNTHttpRequest("https://ajson.app.example/v1//videolive/deviceLiveList",UtilTool.initRequestData(getData()),
 				new CallBackListener(),LiveVideoListActivity.this,0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}

@@ -148,7 +148,7 @@ public class Login extends FinalActivity {
             if (httpClient == null) {
                 httpClient = new FinalHttp();
             }
-            httpClient.post("http://www.app.example/amobile/user/do_login", ajaxParams, new AjaxCallBack<String>() {
+            httpClient.post("https://www.app.example/amobile/user/do_login", ajaxParams, new AjaxCallBack<String>() {
 
                 @Override
                 public void onStart() {

@@ -314,7 +314,7 @@ public class OrderDetailOne extends FinalActivity{
 		}
 
 		fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-		fh.post("http://www.app.example/amobile//order/update", params,
+		fh.post("https://www.app.example/amobile//order/update", params,
 				new AjaxCallBack<String>() {
 					@Override
 					public void onStart() {

@@ -112,19 +112,19 @@ public class PhotoDetailsActivity extends SwipeBackActivity implements com.talro
 			mGridView.setOnItemClickListener(new PhotoGridItemListener());
 			mGridView.setOnItemLongClickListener(this);
 		}
-		URI = "http://www.photoservice.example/amobile/agent/listRoomPic";
-		Upload_URI = "http://www.photoservice.example/amobile/agent/updateRoomPic";
+		URI = "https://www.photoservice.example/amobile/agent/listRoomPic";
+		Upload_URI = "https://www.photoservice.example/amobile/agent/updateRoomPic";
 		if(photoType.equals("roompic")){
 			title.setText("环境展示");
-			URI = "http://www.photoservice.example/amobile/agent/listRoomPic";
-			Upload_URI = "http://www.photoservice.example/amobile/agent/updateRoomPic";
+			URI = "https://www.photoservice.example/amobile/agent/listRoomPic";
+			Upload_URI = "https://www.photoservice.example/amobile/agent/updateRoomPic";
 		}else if(photoType.equals("foodpic")){
 			title.setText("推荐菜");
-			URI = "http://www.photoservice.example/amobile/agent/listFoodPic";
-			Upload_URI = "http://www.photoservice.example/amobile/agent/updateFoodPic";
+			URI = "https://www.photoservice.example/amobile/agent/listFoodPic";
+			Upload_URI = "https://www.photoservice.example/amobile/agent/updateFoodPic";
 		}else if(photoType.equals("userpic")){
 			title.setText("网友上传");
-			URI = "http://www.photoservice.example/amobile/agent/listUserUploadpic";
+			URI = "https://www.photoservice.example/amobile/agent/listUserUploadpic";
 		}
 		pdreciver = new PhotoDetailsReciver();  
 		IntentFilter filter = new IntentFilter();  
@@ -538,9 +538,9 @@ public class PhotoDetailsActivity extends SwipeBackActivity implements com.talro
 			e.printStackTrace();
 		}
 		dialog = LoadDialog.createProgressDialog(this, R.string.headimg_upload);
-		String url = "http://www.photoservice.example/amobile/agent/updateRoomPic";
+		String url = "https://www.photoservice.example/amobile/agent/updateRoomPic";
 		if(type.equals("foodpic")){
-			url = "http://www.photoservice.example/amobile/agent/updateFoodPic";
+			url = "https://www.photoservice.example/amobile/agent/updateFoodPic";
 		}
 		PhotoImgUploadFile upimg = new PhotoImgUploadFile(url, imagePath, PhotoDetailsActivity.this,
 				BaseApp.session_id, new TJImgCallBack(type));

@@ -303,14 +303,14 @@ public class PhotoEditActivity extends SwipeBackActivity {
 
 	private void initType() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.dishhub.example/v1/SpecialDishes/getFoodCatList", null, new ClassifyCallBackListener(), this, 0);
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://ajson.dishhub.example/v1/SpecialDishes/getFoodCatList", null, new ClassifyCallBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
 
 	// 获取数据
 	private void initData() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.dishhub.example/amobile/agent/picDetail", UtilTool.initRequestData(getData()), new CallBackListener(), this, 0);
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.dishhub.example/amobile/agent/picDetail", UtilTool.initRequestData(getData()), new CallBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
 
@@ -325,7 +325,7 @@ public class PhotoEditActivity extends SwipeBackActivity {
 	private void SaveDetails() {
 		dialog = LoadDialog.createProgressDialog(this, R.string.send_loading);
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.dishhub.example/amobile/agent/editPicDetail", UtilTool.initRequestData(sendData()), new SendBackListener(), this, 0);
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://www.dishhub.example/amobile/agent/editPicDetail", UtilTool.initRequestData(sendData()), new SendBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
 

@@ -111,7 +111,7 @@ public class RealAuthenticationRechargeActivity extends SwipeBackActivity {
         List<BasicNameValuePair> Data = new ArrayList<>();
         Data.add(new BasicNameValuePair("mount", mount));
         Data.add(new BasicNameValuePair("pay_type", "alipay"));//目前只支持支付宝
-        TNTHttpRequest do_createOrder = new TNTHttpRequest("http://ajson.shop.example/v1/Agent/balanceOrder", UtilTool.initRequestData(Data), new OrderCallBackListener(), this, 0);
+        TNTHttpRequest do_createOrder = new TNTHttpRequest("https://ajson.shop.example/v1/Agent/balanceOrder", UtilTool.initRequestData(Data), new OrderCallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_createOrder);
     }
 
@@ -176,7 +176,7 @@ public class RealAuthenticationRechargeActivity extends SwipeBackActivity {
      */
     private void GetBalance(){
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getBalance = new TNTHttpRequest("http://ajson.shop.example/v1/Agent/getBalanceInfo", null, new BalanceCallBackListener(), this, 0);
+        TNTHttpRequest do_getBalance = new TNTHttpRequest("https://ajson.shop.example/v1/Agent/getBalanceInfo", null, new BalanceCallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getBalance);
     }
 

@@ -78,7 +78,7 @@ public class RealAuthenticationRechargeRecordActivity extends SwipeBackActivity 
 
     private void initList(){
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.evrador.com/v1/Agent/balanceOrderList", UtilTool.initRequestData(getData()), new CallBackListener(), this, 0);
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://ajson.evrador.com/v1/Agent/balanceOrderList", UtilTool.initRequestData(getData()), new CallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getCityDailyList);
     }
 
@@ -91,7 +91,7 @@ public class RealAuthenticationRechargeRecordActivity extends SwipeBackActivity 
 
     private void getMore(){
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.evrador.com/v1/Agent/balanceOrderList", UtilTool.initRequestData(getData()), new MoreCallBackListener(), this, 0);
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://ajson.evrador.com/v1/Agent/balanceOrderList", UtilTool.initRequestData(getData()), new MoreCallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getCityDailyList);
     }
 

@@ -97,7 +97,7 @@ public class RealAuthenticationRefundActivity extends SwipeBackActivity {
     private void Refund(){
         dialog = LoadDialog.createProgressDialog(RealAuthenticationRefundActivity.this, R.string.refund);
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.evrador.com/v1/Agent/accountRefound", getData(), new CallBackListener(), this, 0);
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://ajson.evrador.com/v1/Agent/accountRefound", getData(), new CallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getCityDailyList);
     }
 

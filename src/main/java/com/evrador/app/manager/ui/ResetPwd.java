@@ -127,7 +127,7 @@ public class ResetPwd extends FinalActivity {
 				httpClient = new FinalHttp();
 			}
 			httpClient.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-			httpClient.post("http://www.app-backend.example/amobile/user/change_password", ajaxParams,
+			httpClient.post("https://www.app-backend.example/amobile/user/change_password", ajaxParams,
 					new AjaxCallBack<String>() {
 						@Override
 						public void onStart() {

@@ -281,7 +281,7 @@ public class Setting extends FinalActivity {
             httpClient = new FinalHttp();
         }
         httpClient.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-        httpClient.post("http://api.example/amobile/user/login_out",
+        httpClient.post("https://api.example/amobile/user/login_out",
                 new AjaxCallBack<String>() {
                     @Override
                     public void onSuccess(String t) {

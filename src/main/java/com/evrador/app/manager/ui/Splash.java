@@ -109,7 +109,7 @@ public class Splash extends Activity {
             if (httpClient == null) {
                 httpClient = new FinalHttp();
             }
-            httpClient.post("http://api.example/amobile/user/do_login", params,
+            httpClient.post("https://api.example/amobile/user/do_login", params,
                     new AjaxCallBack<String>() {
                         @Override
                         public void onSuccess(String t) {

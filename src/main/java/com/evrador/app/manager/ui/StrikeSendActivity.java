@@ -178,7 +178,7 @@ public class StrikeSendActivity  extends SwipeBackActivity {
         // before each request is built.
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
         dialog = LoadDialog.createProgressDialog(this, R.string.send_loading);
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.api.example/v1"
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://ajson.api.example/v1"
             + "/Agent/postDashan", UtilTool.initRequestData(getData()),
             new CallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getCityDailyList);
@@ -196,7 +196,7 @@ public class StrikeSendActivity  extends SwipeBackActivity {
     
     private void SMSYZ(){
         TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.api.example/v1"
+        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://ajson.api.example/v1"
             + "/Agent/postYzm", UtilTool.initRequestData(getYZMData()),
             new YZMCallBackListener(), this, 0);
         ThreadPoolUtils.execute(do_getCityDailyList);

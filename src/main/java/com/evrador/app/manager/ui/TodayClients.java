@@ -167,7 +167,7 @@ public class TodayClients extends FinalActivity {
 			params.put("page", curPage + "");
 			params.put("page_size", pageSize + "");
 			fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-			fh.post("http://www.service.example/amobile//order/today", params,
+			fh.post("https://www.service.example/amobile//order/today", params,
 					new AjaxCallBack<String>(){
 						@Override
 						public void onStart() {

@@ -163,7 +163,7 @@ public class TrendDetail extends FinalActivity {
 			params.put("page_size", pageSize + "");
 			params.put("user_tel", client.user_tel);
 			fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-			fh.post("http://www.service.example/amobile/friend_list/get_new_list", params,
+			fh.post("https://www.service.example/amobile/friend_list/get_new_list", params,
 					new AjaxCallBack<String>(){
 						@Override
 						public void onStart() {

@@ -329,7 +329,7 @@ public class TrendList extends SwipeBackActivity{
 	private void SMSYZ() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
-				"http://ajson.app.example/v1/Agent/postYzm",
+				"https://ajson.app.example/v1/Agent/postYzm",
 				UtilTool.initRequestData(getYZMData()),
 				new YZMCallBackListener(), TrendList.this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
@@ -413,7 +413,7 @@ public class TrendList extends SwipeBackActivity{
 		dialog = LoadDialog.createProgressDialog(this, R.string.send_loading);
 		
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
-				"http://ajson.app.example/v1/Agent/postDashan",
+				"https://ajson.app.example/v1/Agent/postDashan",
 				UtilTool.initRequestData(getData(con, ids)),
 				new CallBackListener(), TrendList.this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);

@@ -228,7 +228,7 @@ public class UploadActivity extends FinalActivity {
             fh = new FinalHttp();
         }
         fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-        fh.post("http://www.shopserver.example/amobile//marketing/add", params, new AjaxCallBack<String>() {
+        fh.post("https://www.shopserver.example/amobile//marketing/add", params, new AjaxCallBack<String>() {
 
             @Override
             public void onStart() {

@@ -232,7 +232,7 @@ public class UserinfoActivity extends SwipeBackActivity {
 		// The shared session id is copied onto the static request field before each call, so
 		// requests carry the current login.
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.shop.example/v1/Agent/editFriend", 
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.shop.example/v1/Agent/editFriend", 
 				UtilTool.initRequestData(getData()), new CallBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}

@@ -225,7 +225,7 @@ public class VideoRecordActivity extends Activity implements
 		}
 		File file = new File(fileURL);
 		if (file.isFile() && file.length() > 0) {
-			PhotoVideoUploadFile upimg = new PhotoVideoUploadFile("http://www.app-host.example/amobile/agent/uploadVideo",
+			PhotoVideoUploadFile upimg = new PhotoVideoUploadFile("https://www.app-host.example/amobile/agent/uploadVideo",
 					fileURL, VideoRecordActivity.this, BaseApp.session_id,
 					new PhotoVideoCallBack(),videopicURL);
 			upimg.execute("");

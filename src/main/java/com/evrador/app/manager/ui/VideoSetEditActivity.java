@@ -169,7 +169,7 @@ public class VideoSetEditActivity extends Activity {
 		// The session id must be copied into the shared static before each request is built,
 		// because requests read it from there.
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1//videolive/deviceSiteGet",
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.example/v1//videolive/deviceSiteGet",
 				UtilTool.initRequestData(getData()),
 				new CallBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
@@ -253,7 +253,7 @@ public class VideoSetEditActivity extends Activity {
 	private void VideoLiveSave() {
 		dialog = LoadDialog.createProgressDialog(this,R.string.saveing);
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1//videolive/deviceInfoSet",
+		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("https://api.example/v1//videolive/deviceInfoSet",
 				UtilTool.initRequestData(saveData()),
 				new SaveCallBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);

@@ -53,7 +53,7 @@ public class TNTResult extends TNTHttpRequestCallBackListener {
         TNTHttpRequest.JSESSIONID = null;
         FinalHttp fh = new FinalHttp();
         fh.addHeader("Cookie", "PHPSESSID=" + BaseApp.session_id);
-        fh.post("http://www.app-server.example/amobile/user/login_out", new AjaxCallBack<String>() {
+        fh.post("https://www.app-server.example/amobile/user/login_out", new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);

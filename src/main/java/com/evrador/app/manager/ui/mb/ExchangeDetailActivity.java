@@ -92,7 +92,7 @@ public class ExchangeDetailActivity extends Activity implements
 		// 发送请求
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
-				"http://api.shop.example/v1/Agent/getMToBalanceList",
+				"https://api.shop.example/v1/Agent/getMToBalanceList",
 				UtilTool.initRequestData(getData()), new CallBackListener(),
 				this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
@@ -107,7 +107,7 @@ public class ExchangeDetailActivity extends Activity implements
 		// 发送请求
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
-				"http://api.shop.example/v1/Agent/getMToBalanceList",
+				"https://api.shop.example/v1/Agent/getMToBalanceList",
 				UtilTool.initRequestData(getData()), new MoreCallBackListener(),
 				this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
@@ -229,7 +229,7 @@ public class ExchangeDetailActivity extends Activity implements
 				ExchangeDetailActivity.this, "正在申请撤销...");
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
-				"http://api.shop.example/v1/Agent/cancelMToBalance",
+				"https://api.shop.example/v1/Agent/cancelMToBalance",
 				UtilTool.initRequestData(DelData(logid)), new DelCallBackListener(),
 				this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);

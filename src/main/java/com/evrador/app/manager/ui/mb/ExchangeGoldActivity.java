@@ -125,7 +125,7 @@ public class ExchangeGoldActivity extends Activity {
 		// 发送请求
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getDailyList = new TNTHttpRequest(
-				"http://api.shop.example/v1/Agent/doMToBalance", UtilTool
+				"https://api.shop.example/v1/Agent/doMToBalance", UtilTool
 						.initRequestData(getData()), new CallBackListener(),
 				this, 0);
 		ThreadPoolUtils.execute(do_getDailyList);		

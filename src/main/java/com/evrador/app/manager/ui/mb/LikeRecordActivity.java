@@ -84,7 +84,7 @@ public class LikeRecordActivity extends Activity implements OnRefreshListener2<L
 	private void initData() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
-				"http://api.shop-admin.example/v1/Agent/getShopPraiseList",
+				"https://api.shop-admin.example/v1/Agent/getShopPraiseList",
 				UtilTool.initRequestData(getData()),
 				new CallBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
@@ -196,7 +196,7 @@ public class LikeRecordActivity extends Activity implements OnRefreshListener2<L
 	private void getMore() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
-				"http://api.shop-admin.example/v1/Agent/getShopPraiseList",
+				"https://api.shop-admin.example/v1/Agent/getShopPraiseList",
 				UtilTool.initRequestData(getData()),
 				new MoreCallBackListener(), this, 0);
 		ThreadPoolUtils.execute(do_getCityDailyList);

@@ -131,7 +131,7 @@ public class MyGoldMainActivity extends Activity {
 	private void GetMbAndBalance() {
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getDailyList = new TNTHttpRequest(
-				"http://api.shop-admin.example/v1/Agent/getBalanceInfo", null, new MBZHCallBackListener(),
+				"https://api.shop-admin.example/v1/Agent/getBalanceInfo", null, new MBZHCallBackListener(),
 				this, 0);
 		ThreadPoolUtils.execute(do_getDailyList);
 	}
@@ -162,12 +162,12 @@ public class MyGoldMainActivity extends Activity {
 				R.string.loading);
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getDailyList = new TNTHttpRequest(
-				"http://api.shop-admin.example/v1/Agent/getShopPraiseTotal", null, new ZanCallBackListener(), this,
+				"https://api.shop-admin.example/v1/Agent/getShopPraiseTotal", null, new ZanCallBackListener(), this,
 				0);
 		ThreadPoolUtils.execute(do_getDailyList);
 		TNTHttpRequest.JSESSIONID = BaseApp.session_id;
 		TNTHttpRequest do_getDay = new TNTHttpRequest(
-				"http://api.shop-admin.example/v1/Agent/getTodayM", null, new DayCallBackListener(), this,
+				"https://api.shop-admin.example/v1/Agent/getTodayM", null, new DayCallBackListener(), this,
 				0);
 		ThreadPoolUtils.execute(do_getDay);
 	}
