@@ -66,7 +66,7 @@ public class ExchangeAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(Constant.ExchangeDelAction);
                         intent.putExtra("logid", bean.id);
-                        context.sendBroadcast(intent);
+                        context.sendBroadcast(intent, Constant.Broadcast_Permission);
                     }
                 });
             } else {

@@ -182,7 +182,7 @@ public class LiveVideoListAdapter extends BaseAdapter {
             Intent intent = new Intent("com.lasttnt.mkdj.live.video.del.action");
             intent.putExtra("device_id", device_id);
             intent.putExtra("shop_video_sub_id", shop_video_sub_id);
-            context.sendBroadcast(intent);
+            context.sendBroadcast(intent, Constant.Broadcast_Permission);
 
         }
     }

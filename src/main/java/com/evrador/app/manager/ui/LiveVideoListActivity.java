@@ -29,6 +29,7 @@ import com.evrador.app.manager.model.LiveVideoBean;
 import com.evrador.app.manager.model.LiveVideoListBean;
 import com.evrador.app.manager.ui.telberen.business.Business;
 import com.evrador.app.manager.ui.qrcode.CaptureActivity;
+import com.evrador.app.manager.util.Constant;
 import com.evrador.app.manager.util.TNTResult;
 import com.evrador.app.manager.util.UtilTool;
 import com.evrador.app.manager.widget.ToastFactory;
@@ -106,7 +107,7 @@ public class LiveVideoListActivity extends Activity implements PullToRefreshBase
 		filter.addAction("com.lasttnt.mkdj.live.video.add.action");
 		filter.addAction("com.lasttnt.mkdj.live.video.save.action");
 		filter.addAction("com.lasttnt.mkdj.live.video.del.action");
-		registerReceiver(mLiveVideoListReciver,filter);
+		registerReceiver(mLiveVideoListReciver,filter, Constant.Broadcast_Permission, null);
 	}
 	
 	private void delDevice(String shop_video_sub_id){

@@ -44,6 +44,7 @@ public class Constant {
      */
     public static final String LiveVideoAddAction = "com.lasttnt.mkdj.live.video.add.action";// 视频直播添加
     public static final String LiveVideoDelAction = "com.lasttnt.mkdj.live.video.del.action";// 视频直播删除
+    public static final String Broadcast_Permission = "com.evrador.app.manager.permission.BROADCAST";// 只有本应用能收发的广播
     public static final String LiveVideoSaveAction = "com.lasttnt.mkdj.live.video.save.action";// 视频直播保存
 
 

@@ -21,6 +21,7 @@ import com.evrador.app.manager.adpater.ExchangeAdapter;
 import com.evrador.app.manager.model.ExchangeBean;
 import com.evrador.app.manager.model.ExchangeDelBean;
 import com.evrador.app.manager.model.ExchangeListBean;
+import com.evrador.app.manager.util.Constant;
 import com.evrador.app.manager.util.TNTResult;
 import com.evrador.app.manager.util.UtilTool;
 import com.evrador.app.manager.widget.ToastFactory;
@@ -79,7 +80,7 @@ public class ExchangeDetailActivity extends Activity implements
 		exreciver = new ExchangeReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.lasttnt.mkdj.exchange.del.action");
-		registerReceiver(exreciver, filter);
+		registerReceiver(exreciver, filter, Constant.Broadcast_Permission, null);
 	}
 	private void initView() {
 		mPullRefreshListView.setMode(Mode.PULL_FROM_END);
