@@ -58,11 +58,17 @@ public class InformationFragment extends Fragment {
 
 	public InformationFragment(String days) {
 		this.days = days;
+		Bundle args = new Bundle();
+		args.putString("days", days);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.information_fragment, null);
+		if (getArguments() != null) {
+			days = getArguments().getString("days");
+		}
 		ButterKnife.inject(this, view);
 
 		return view;

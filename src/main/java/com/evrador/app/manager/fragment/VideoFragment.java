@@ -226,9 +226,9 @@ public class VideoFragment extends Fragment {
     private class DelCallBackListener extends TNTResult {
         @Override
         public void Back(String result) {
+            LoadDialog.dissmis(dialog);
             if (!isVisible())
                 return;
-            LoadDialog.dissmis(dialog);
             super.Back(result);
             DefaultBean bean = JsonHelper.parseObject(result, DefaultBean.class);
             if (bean != null) {
@@ -249,10 +249,10 @@ public class VideoFragment extends Fragment {
 
         @Override
         public void ErrorData(String result) {
+            LoadDialog.dissmis(dialog);
             if (!isVisible())
                 return;
             super.ErrorData(result);
-            LoadDialog.dissmis(dialog);
             CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
         }
     }

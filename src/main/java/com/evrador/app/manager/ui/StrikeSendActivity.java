@@ -163,8 +163,9 @@ public class StrikeSendActivity  extends SwipeBackActivity {
         option.setScanSpan(15000);
         locationClient = new LocationClient(getApplicationContext()); 
         locationClient.setLocOption(option);
-        // This reassigns dialog, so the dialog created a few lines above is no longer referenced
-        // by this activity.
+        // The dialog created a few lines above is closed before dialog is made again, so only one
+        // is shown.
+        LoadDialog.dissmis(dialog);
         dialog = LoadDialog.createProgressDialog(this, R.string.dingwei);
         strikeSendListener = new StrikeSendLocationListener();
         locationClient.registerLocationListener(strikeSendListener);
@@ -277,8 +278,8 @@ public class StrikeSendActivity  extends SwipeBackActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Dismisses whichever dialog is current, which may be the last one created by
-            // initPosition. The fix is also stored globally so later sends skip relocation.
+            // Dismisses the dialog that initPosition left shown. The fix is also stored globally so
+            // later sends skip relocation.
             LoadDialog.dissmis(dialog);
             ToastFactory.toast(StrikeSendActivity.this, "定位完成，您可以发送了！", "success");
             locationClient.stop();

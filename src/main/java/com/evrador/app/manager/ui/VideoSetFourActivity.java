@@ -337,7 +337,7 @@ public class VideoSetFourActivity extends Activity {
 				VideoLiveAddBean bean = JsonHelper.parseObject(result, VideoLiveAddBean.class);
 				if(bean!=null){
 					// Only stat "0" counts as success. Any other stat, or JSON that fails to
-					// parse, leaves the screen unchanged with no message.
+					// parse, goes the way of a failed request: unbind, then the retry button.
 					if (bean.stat!=null&&bean.stat.equals("0")) {
 						result_text.setText("设备绑定成功！");
 						tipe4_line.setBackgroundResource(R.drawable.video_set_red_tipe);
@@ -346,7 +346,11 @@ public class VideoSetFourActivity extends Activity {
 		                mm.what = 1001;
 		                mm.obj = bean.shop_video_sub_id;
 		                mHandler.sendMessageDelayed(mm, 1000);
+					} else {
+						ErrorData(result);
 					}
+				} else {
+					ErrorData(result);
 				}
 			}
 			@Override

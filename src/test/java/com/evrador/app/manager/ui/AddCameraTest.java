@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.evrador.app.manager.ShopTest;
 import com.evrador.app.manager.ui.qrcode.CaptureActivity;
 import com.example.dhcommonlib.smartConfig.LinkIPCProxy;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -180,6 +182,20 @@ public class AddCameraTest extends ShopTest {
         assertEquals("该设备没有绑定在该账号下！", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("chaguan2002", cloudDevice(3).get("owner").getAsString());
+    }
+
+    @Test
+    public void aCameraTheShopAddedMeanwhileIsUnboundAndOffersARetry() throws Exception {
+        VideoSetThreeActivity three = upToTheWifi();
+        server.array("live_devices").add(JsonParser.parseString("{shop_video_sub_id:'3',agent_id:'1001',device_id:'" + FREE
+                + "',site_type_id:'',live_name:'',site_img:''}"));
+        LinkIPCProxy.setDevicePresent(FREE, true);
+        ((EditText) three.findViewById(R.id.wifi_pwd)).setText("staff-2016");
+        three.findViewById(R.id.confirm).performClick();
+        VideoSetFourActivity four = started(VideoSetFourActivity.class);
+        waitUntil(() -> four.findViewById(R.id.again).getVisibility() == View.VISIBLE);
+        assertEquals("设备绑定出错，请重试！", ((TextView) four.findViewById(R.id.result)).getText().toString());
+        assertEquals("", cloudDevice(2).get("owner").getAsString());
     }
 
     @Test

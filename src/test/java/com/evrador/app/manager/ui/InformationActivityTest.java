@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The shop's statistics: the seven days' chart and the figures of today, yesterday and the day before. */
 public class InformationActivityTest extends ShopTest {
@@ -52,6 +53,16 @@ public class InformationActivityTest extends ShopTest {
         assertEquals(2, ((ViewPager) info.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(Color.rgb(239, 25, 0), ((TextView) info.findViewById(R.id.pastday)).getCurrentTextColor());
         assertEquals(Color.rgb(128, 128, 128), ((TextView) info.findViewById(R.id.today)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsEachTabsDay() {
+        logIn();
+        ActivityController<InformationActivity> screen = Robolectric.buildActivity(InformationActivity.class).setup();
+        waitUntil(() -> !page(screen.get(), 1).isEmpty());
+        screen.recreate();
+        waitUntil(() -> !page(screen.get(), 1).isEmpty());
+        assertEquals("1 0 688.00 1 2 1", page(screen.get(), 1));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evrador.app.manager.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StrikeUpActivityTest extends ShopTest {
@@ -116,6 +118,7 @@ public class StrikeUpActivityTest extends ShopTest {
         ((TextView) send.findViewById(R.id.yzm)).setText("0000");
         tap(send.findViewById(R.id.sendmsg));
         assertEquals("抱歉，您当前的位置未确定!正在重新定位", toast());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 
         System.setProperty("stub.location", SHOP);
         tap(send.findViewById(R.id.sendmsg));
