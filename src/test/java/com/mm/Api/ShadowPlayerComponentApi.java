@@ -7,10 +7,12 @@
  * nothing: a window with a camera plays (status playing, 1), pauses and resumes; sound turns on and off; a
  * snapshot of a playing or paused window is the frame it shows, a black JPEG (the surface's size, 4:3 until a
  * surface is reported); a recording is a .dav file that stays empty. Without a camera, or out of turn, a call
- * answers 0. Having no stream, it sends no notices (onPlayerResult, onReceiveData ...) of its own; callback(api)
- * is the object that a stream's notices go to.
+ * answers 0. Having no stream, it sends no notices (onPlayerResult, onReceiveData ...) of its own, except that a
+ * seek reports the time sought as the play time; callback(api) is the object that a stream's notices go to.
  */
 package com.mm.Api;
+
+import com.mm.uc.EventManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -164,6 +166,12 @@ public class ShadowPlayerComponentApi {
     @Implementation
     protected static boolean isRecording(int win, long handle) {
         return players.get(handle).recording.contains(win);
+    }
+
+    @Implementation
+    protected static int seek(int win, long seconds, long handle) {
+        ((EventManager) players.get(handle).listener).onPlayerTime(win, seconds);
+        return 1;
     }
 
     @Implementation

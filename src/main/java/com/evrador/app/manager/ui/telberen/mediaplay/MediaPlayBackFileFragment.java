@@ -38,6 +38,8 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
      * restores the same spot.
      */
     private int progress;
+    /** True while the user drags a bar: player time callbacks then leave progress and the bars alone. */
+    private boolean isTracking;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -198,13 +200,14 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
                     if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         txt_flow_startTime.setText(begineTime.getFormatString("HH:mm:ss"));
                         txt_flow_endTime.setText(endTime.getFormatString("HH:mm:ss"));
-                        // Only the bar for the current orientation gets its max; the other keeps
-                        // its old max until this callback runs again.
+                        // Both bars get the max, so the other one is right after a rotation.
                         playback_flow_seekbar.setMax((int)(endTime.toSeconds() - begineTime.toSeconds()));
+                        playback_seekbar.setMax((int)(endTime.toSeconds() - begineTime.toSeconds()));
                     } else if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         txt_startTime.setText(begineTime.getFormatString("HH:mm:ss"));
                         txt_endTime.setText(endTime.getFormatString("HH:mm:ss"));
                         playback_seekbar.setMax((int)(endTime.toSeconds() - begineTime.toSeconds()));
+                        playback_flow_seekbar.setMax((int)(endTime.toSeconds() - begineTime.toSeconds()));
                     }
                 }
             });
@@ -227,6 +230,9 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
                 @Override
                 public void run() {
                     currentTime = time;
+                    if (isTracking) {
+                        return;
+                    }
                     // Progress is relative to nStartTime, which stays 0 until onFileTime has run.
                     progress = (int) (time.toSeconds() - nStartTime);
                     if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -374,12 +380,13 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks to the last position the user dragged to; changes not made by the user are
                 // ignored below.
+                isTracking = false;
                 seek(progress);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                isTracking = true;
             }
 
             @Override
@@ -394,13 +401,13 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
         playback_flow_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-
+                isTracking = false;
                 seek(progress);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                isTracking = true;
             }
 
             @Override

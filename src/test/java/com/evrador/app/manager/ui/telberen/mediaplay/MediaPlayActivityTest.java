@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evrador.app.manager.R;
@@ -31,6 +34,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +129,31 @@ public class MediaPlayActivityTest extends ShopTest {
         File[] videos = new File(sd.getRoot(), "mkdj_data").listFiles();
         assertEquals(1, videos.length);
         assertTrue(videos[0].getName(), videos[0].getName().endsWith("_video_3C0A11PAZ001$0.dav"));
+    }
+
+    @Test
+    public void aVideoFilesBarKeepsItsLengthAfterARotationAndSeeksWhereItIsDragged() throws Exception {
+        String camera = watch().getActivity().getIntent().getStringExtra("device_id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayActivity.class).putExtra("device_id", camera)
+                .putExtra(MediaPlayActivity.IS_VIDEO_LOCAL_FILE, true)
+                .putExtra(MediaPlayActivity.MEDIA_PLAY_BACK_FILE_URL, sd.newFile("take.dav").getPath());
+        ActivityController<MediaPlayActivity> screen = Robolectric.buildActivity(MediaPlayActivity.class, intent).setup();
+        waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_content) != null);
+        MediaPlayBackFileFragment file = (MediaPlayBackFileFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        EventManager player = (EventManager) ShadowPlayerComponentApi.callback(file.mPlayWin.getPlayerComponent());
+        player.onFileTime(0, 3600, 3900);
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        player.onPlayerTime(0, 3850);
+        SeekBar bar = file.playback_flow_seekbar;
+        assertEquals(250, bar.getProgress());
+
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, 120, true);
+        player.onPlayerTime(0, 3851);
+        drag.onStopTrackingTouch(bar);
+        assertEquals(120, bar.getProgress());
     }
 
     @Test
