@@ -178,10 +178,16 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
         @Override
         public void onPlayFinished(int winIndex) {
             // Player callbacks can arrive off the main thread, so view work is posted to the UI
-            // thread; getActivity() is null if the fragment is detached at that moment.
+            // thread; a notice that comes after the fragment is detached has no screen to show on.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Stops and resets the bar to 0 and the start label to the file's begin.
                     stop(0);
                 }
@@ -190,9 +196,15 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
 
         @Override
         public void onFileTime(int winIndex, final Time begineTime, final Time endTime) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     nStartTime4Time = begineTime;
                     // Example: begin 3600 s and end 3900 s give a bar max of 300, and a player
                     // time of 3660 s gives progress 60.
@@ -226,9 +238,15 @@ public class MediaPlayBackFileFragment extends MediaPlayFragment {
 
         @Override
         public void onPlayerTime(int winIndex, final Time time) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     currentTime = time;
                     if (isTracking) {
                         return;

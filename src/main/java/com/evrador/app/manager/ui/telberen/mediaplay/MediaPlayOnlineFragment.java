@@ -284,9 +284,15 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment {
 		public void onPlayerResult(int winIndex, int code, int resultSource) {
 			if (code == PlayerResultCode.STATE_PACKET_FRAME_ERROR || code == PlayerResultCode.STATE_RTSP_TEARDOWN_ERROR
 					|| code == PlayerResultCode.STATE_RTSP_AUTHORIZATION_FAIL) {
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (!isAdded()) {
+							return;
+						}
 						stop(-1);
 						playFailed();
 					}

@@ -132,7 +132,7 @@ public class MediaPlayActivityTest extends ShopTest {
     }
 
     @Test
-    public void aVideoFilesBarKeepsItsLengthAfterARotationAndSeeksWhereItIsDragged() throws Exception {
+    public void aVideoFilesBarKeepsItsLengthAfterARotationSeeksWhereItIsDraggedAndLateNoticesAreDropped() throws Exception {
         String camera = watch().getActivity().getIntent().getStringExtra("device_id");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayActivity.class).putExtra("device_id", camera)
                 .putExtra(MediaPlayActivity.IS_VIDEO_LOCAL_FILE, true)
@@ -154,6 +154,12 @@ public class MediaPlayActivityTest extends ShopTest {
         player.onPlayerTime(0, 3851);
         drag.onStopTrackingTouch(bar);
         assertEquals(120, bar.getProgress());
+
+        // the player's notices that come after the screen is closed
+        screen.pause().stop().destroy();
+        player.onFileTime(0, 3600, 3900);
+        player.onPlayerTime(0, 3852);
+        player.onPlayFinished(0);
     }
 
     @Test
@@ -182,5 +188,10 @@ public class MediaPlayActivityTest extends ShopTest {
         tap(live, R.id.replaylayout);
         waitUntil(() -> live.isPlaying);
         assertEquals(PlayerComponentApi.STATUS_PLAYING, live.mPlayWin.getPlayerStatus(0));
+
+        EventManager stream = (EventManager) ShadowPlayerComponentApi.callback(live.mPlayWin.getPlayerComponent());
+        live.getFragmentManager().beginTransaction().remove(live).commit();
+        live.getFragmentManager().executePendingTransactions();
+        stream.onPlayerResult(0, MediaPlayFragment.PlayerResultCode.STATE_RTSP_TEARDOWN_ERROR, PlayerComponentApi.RESULT_SOURCE_PLAY);
     }
 }
