@@ -34,6 +34,7 @@ public class DownLoadManager {
     private static final int DOWNLOAD = 1;
     private static final int DOWNLOAD_FINISH = 2;
     private static final int LACK_SPACE = 3;
+    private static final int DOWNLOAD_FAILED = 4;
 
     private int progress;
 
@@ -107,12 +108,16 @@ public class DownLoadManager {
                         } while (!cancelUpdate);
                         fileOutputStream.close();
                         is.close();
+                	} else {
+                		mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                 	}
                 }
             } catch (MalformedURLException e) {
                  e.printStackTrace();
+                 mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             } catch (IOException e) {
                  e.printStackTrace();
+                 mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             }
            
         }
@@ -133,6 +138,9 @@ public class DownLoadManager {
             case DOWNLOAD:
             	listener.loading(progress);
             	break;
+            case DOWNLOAD_FAILED:
+            	listener.failed();
+            	break;
             default:
                 break;
             }
@@ -146,5 +154,7 @@ public class DownLoadManager {
 		public void finish();
 		
 		public void lackSpace();
+		
+		public void failed();
 	}
 }
